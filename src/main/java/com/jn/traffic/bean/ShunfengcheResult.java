@@ -1,0 +1,5 @@
+package com.jn.traffic.bean;
+
+public class ShunfengcheResult {
+	public String type = "";
+}

@@ -1,0 +1,72 @@
+package com.jn.traffic.dao;
+
+import com.norrolio.arad.http.IDao;
+import com.norrolio.arad.http.INetResult;
+import com.norrolio.arad.utils.JsonUtil;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.jn.traffic.AppHolder;
+import com.jn.traffic.bean.Zixun;
+import com.jn.traffic.util.LoginUtil;
+import com.loopj.android.http.RequestParams;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 资讯收藏列表
+ */
+public class ZiXunFavorListDao extends IDao {
+	private int currentPage = 0;
+	private int totalPage;
+	private boolean hasMore = true;
+	
+	private List<Zixun> mData = new ArrayList<Zixun>();
+
+	public boolean isHasMore() {
+		return hasMore;
+	}
+
+	public List<Zixun> getmData() {
+		return mData;
+	}
+
+	public ZiXunFavorListDao(INetResult iNetResult) {
+		super(iNetResult);
+	}
+	
+	public void firstRequest() {
+		currentPage = 0;
+		mData.clear();
+		request();
+	}
+
+	public synchronized void request() {
+		currentPage++;
+		RequestParams params = new RequestParams();
+		params.put("currentPage", "" + currentPage);
+		params.put("showCount", "15");
+		if (LoginUtil.checkLogin()){
+			params.put("USER_ID", AppHolder.getInstance().getUser().getId());
+		}
+		
+		postRequest("http://203.0.113.1:3002/mobile/collectNList", params, 0);
+	}
+
+	@Override
+	public void onRequestSuccess(JsonNode result, int requestCode)
+			throws IOException {
+		if (requestCode == 0){	//获取列表
+			List<Zixun> data = JsonUtil
+					.node2pojoList(result.findValue("dataList"), Zixun.class);
+			mData.addAll(data);
+			totalPage = result.findValue("totalPage").asInt();
+			if (totalPage > currentPage)
+				hasMore = true;
+			else 
+				hasMore = false;
+		}
+	}
+	
+
+}

@@ -1,0 +1,70 @@
+package com.jn.traffic.dao;
+
+import com.norrolio.arad.http.IDao;
+import com.norrolio.arad.http.INetResult;
+import com.norrolio.arad.utils.JsonUtil;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.jn.traffic.AppHolder;
+import com.jn.traffic.bean.Zixun;
+import com.jn.traffic.util.LoginUtil;
+import com.loopj.android.http.RequestParams;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ZixunListDao extends IDao {
+	private int currentPage = 0;
+	private int totalPage;
+	private boolean hasMore = true;
+	
+	private String state;
+
+	private List<Zixun> mData = new ArrayList<Zixun>();
+
+	public boolean isHasMore() {
+		return hasMore;
+	}
+
+	public List<Zixun> getmData() {
+		return mData;
+	}
+
+	public ZixunListDao(INetResult iNetResult, String state) {
+		super(iNetResult);
+		
+		this.state = state;
+	}
+
+	public void firstRequest() {
+		currentPage = 0;
+		mData.clear();
+		request();
+	}
+
+	public synchronized void request() {
+		currentPage++;
+		RequestParams params = new RequestParams();
+		params.put("state", state);
+		params.put("currentPage", "" + currentPage);
+		params.put("showCount", "15");
+		if (LoginUtil.checkLogin()){
+			params.put("USER_ID", AppHolder.getInstance().getUser().getId());
+		}
+		
+		postRequest("http://203.0.113.1:3002/mobile/newsList", params, 0);
+	}
+
+	@Override
+	public void onRequestSuccess(JsonNode result, int requestCode)
+			throws IOException {
+		List<Zixun> data = JsonUtil.node2pojoList(result.findValue("dataList"), Zixun.class);
+		mData.addAll(data);
+		totalPage = result.findValue("totalPage").asInt();
+		if (totalPage > currentPage) {
+			hasMore = true;
+		} else {
+			hasMore = false;
+		}
+	}
+}

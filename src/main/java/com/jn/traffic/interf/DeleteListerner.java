@@ -1,0 +1,8 @@
+package com.jn.traffic.interf;
+
+public interface DeleteListerner {
+
+    void onDelete(int position);
+
+
+}

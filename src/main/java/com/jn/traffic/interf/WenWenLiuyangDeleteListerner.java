@@ -1,0 +1,6 @@
+package com.jn.traffic.interf;
+
+public interface WenWenLiuyangDeleteListerner {
+
+    void onDelete(int position);
+}

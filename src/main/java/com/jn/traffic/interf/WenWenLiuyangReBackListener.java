@@ -1,0 +1,6 @@
+package com.jn.traffic.interf;
+
+public interface WenWenLiuyangReBackListener {
+    void onclick();
+
+}

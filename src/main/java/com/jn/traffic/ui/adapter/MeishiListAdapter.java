@@ -1,0 +1,122 @@
+package com.jn.traffic.ui.adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.norrolio.arad.Arad;
+import com.jn.traffic.R;
+import com.jn.traffic.bean.Meishi;
+import com.jn.traffic.ui.base.BaseLoadMoreFragment;
+
+import java.util.List;
+
+/**
+ * Food list. mData stays null until setmData is called, and a null list shows no rows.
+ */
+public class MeishiListAdapter extends RecyclerView.Adapter {
+
+    private BaseLoadMoreFragment loadMoreFragment;
+    private List<Meishi> mData;
+    private Activity activity;
+    public MeishiListAdapter(BaseLoadMoreFragment loadMoreFragment) {
+        this.loadMoreFragment = loadMoreFragment;
+
+        // The activity is read once, here, so the fragment must already be attached.
+        this.activity = loadMoreFragment.getActivity();
+    }
+
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.meishi_item, parent, false);
+        return new MyViewHodler(view1);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        MyViewHodler viewHodler = (MyViewHodler) holder;
+        Meishi meiShi = mData.get(position);
+        // Reset first so a reused row does not show the previous item's picture while the new one
+        // loads.
+        viewHodler.image.setImageResource(R.drawable.img_video_list_default_img);
+        Arad.imageLoader.load("http://203.0.113.10:3002/" + meiShi.getListimg()).placeholder(R.drawable.default_img)
+                .into(viewHodler.image);
+        viewHodler.title.setText(meiShi.getName());
+
+        // Empty or null names clear the field so a reused row does not keep old text.
+        if (TextUtils.isEmpty(meiShi.getDname())) {
+            viewHodler.address.setText("");
+        } else {
+            viewHodler.address.setText(meiShi.getDname());
+        }
+
+        // The sign-up count line shows only when a count is present. For "12" it reads
+        // "已报名总数：12人".
+        if (TextUtils.isEmpty(meiShi.getCountzijiayou())){
+            viewHodler.zijiayoubaomingrenshu.setVisibility(View.GONE);
+        }else{
+            viewHodler.zijiayoubaomingrenshu.setVisibility(View.VISIBLE);
+            viewHodler.zijiayoubaomingrenshu.setText("已报名总数："+meiShi.getCountzijiayou()+"人");
+        }
+
+        viewHodler.title.setText(meiShi.getName());
+
+
+
+        viewHodler.type.setText(meiShi.getCname());
+
+
+
+    }
+
+    /**
+     * May return null before setmData.
+     */
+    public List<Meishi> getmData() {
+        return mData;
+    }
+
+    public void setmData(List<Meishi> mData) {
+        this.mData = mData;
+        this.notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return mData == null? 0:mData.size();
+    }
+
+    class MyViewHodler extends RecyclerView.ViewHolder {
+
+        ImageView image;
+        TextView title;
+        TextView type;
+        TextView address;
+
+        TextView  zijiayoubaomingrenshu;
+        public MyViewHodler(View itemView) {
+            super(itemView);
+            image = (ImageView) itemView.findViewById(R.id.image);
+            title = (TextView) itemView.findViewById(R.id.title);
+            type = (TextView) itemView.findViewById(R.id.type);
+            address = (TextView) itemView.findViewById(R.id.address);
+
+            zijiayoubaomingrenshu =(TextView) itemView.findViewById(R.id.zijiayoubaomingrenshu);
+
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // There is no header row here, so the adapter position equals the list index.
+                    loadMoreFragment.onItemClick(getAdapterPosition());
+                }
+            });
+        }
+    }
+}

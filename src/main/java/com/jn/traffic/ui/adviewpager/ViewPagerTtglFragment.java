@@ -1,0 +1,11 @@
+package com.jn.traffic.ui.adviewpager;
+
+public class ViewPagerTtglFragment extends ViewPagerBaseFragment2 {
+    /**
+     * Ad category 6. Uses the strip of ViewPagerBaseFragment2, a quarter of the width tall.
+     */
+    @Override
+    public int getType() {
+        return 6;
+    }
+}

@@ -1,0 +1,23 @@
+package com.jn.traffic.ui.hudong;
+
+import com.norrolio.arad.Arad;
+import com.jn.traffic.Event.FatieRefreshEvent;
+
+/**
+ * Posts with state "0", and every success also sends FatieRefreshEvent.
+ */
+public class FatieHuatiFragment extends FatieFragment{
+
+	@Override
+	public String getState() {
+		return "0";
+	}
+
+	@Override
+	public void onRequestSuccess(int requestCode) {
+		// Runs after base handling, so it fires for any request code.
+		super.onRequestSuccess(requestCode);
+		Arad.bus.post(new FatieRefreshEvent());
+	}
+
+}

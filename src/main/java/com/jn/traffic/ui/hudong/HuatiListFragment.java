@@ -1,0 +1,42 @@
+package com.jn.traffic.ui.hudong;
+
+import android.os.Bundle;
+
+import com.norrolio.arad.Arad;
+import com.jn.traffic.Event.FatieRefreshEvent;
+
+/**
+ * The "all topics" list. It reloads whenever a FatieRefreshEvent is posted on Arad.bus.
+ */
+public class HuatiListFragment extends HuatiBaseListFragment {
+
+    @Override
+    public String getState() {
+        return "0";
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Paired with the unregister in onDestroy, so no event reaches a destroyed fragment.
+        Arad.bus.register(this);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        Arad.bus.unregister(this);
+        super.onDestroy();
+    }
+
+
+    public void onEventMainThread(FatieRefreshEvent event) {
+        refresh();
+    }
+
+    @Override
+    public String setupToolBarTitle() {
+        return "全部";
+    }
+
+}

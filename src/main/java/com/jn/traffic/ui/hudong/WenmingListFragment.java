@@ -1,0 +1,45 @@
+package com.jn.traffic.ui.hudong;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.norrolio.arad.Arad;
+import com.jn.traffic.Event.FatieRefreshEvent;
+
+/**
+ * List for state "2". Registered on Arad.bus from onCreate to onDestroy so a FatieRefreshEvent
+ * reloads it.
+ */
+public class WenmingListFragment extends HuatiBaseListFragmentNoToolbar {
+    @Override
+    public String getState() {
+        return "2";
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Arad.bus.register(this);
+    }
+
+    /**
+     * Reloads the list when a FatieRefreshEvent arrives.
+     */
+    public void onEventMainThread(FatieRefreshEvent event){
+        refresh();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Arad.bus.unregister(this);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The toolbar is hidden because this list sits inside another screen.
+        setToolbarVisiable(false);
+    }
+}

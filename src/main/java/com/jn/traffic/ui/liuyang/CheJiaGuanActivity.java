@@ -1,0 +1,41 @@
+package com.jn.traffic.ui.liuyang;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.norrolio.arad.base.ToolBarActivity;
+import com.norrolio.arad.utils.AnimUtil;
+import com.jn.traffic.R;
+
+/**
+ * Screen showing the activity_che_jia_guan layout under the title "车驾管业务".
+ */
+public class CheJiaGuanActivity extends ToolBarActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_che_jia_guan);
+    }
+
+    @Override
+    public String setupToolBarTitle() {
+        return "车驾管业务";
+    }
+
+    @Override
+    public boolean setupToolBarLeftButton(ImageView leftButton) {
+
+        // Only the click action is set here, not the icon. finish() runs first, then the slide-out
+        // animation.
+        leftButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+                AnimUtil.intentSlidOut(CheJiaGuanActivity.this);
+            }
+        });
+        return true;
+
+    }
+}
