@@ -1,0 +1,49 @@
+// Stand-in for the Baidu Map SDK's MyLocationData: the fix the location layer shows.
+package com.baidu.mapapi.map;
+
+public class MyLocationData {
+
+    final double latitude;
+    final double longitude;
+    final float direction;
+    final float accuracy;
+
+    MyLocationData(Builder b) {
+        latitude = b.latitude;
+        longitude = b.longitude;
+        direction = b.direction;
+        accuracy = b.accuracy;
+    }
+
+    public static class Builder {
+
+        private double latitude;
+        private double longitude;
+        private float direction;
+        private float accuracy;
+
+        public Builder accuracy(float accuracy) {
+            this.accuracy = accuracy;
+            return this;
+        }
+
+        public Builder direction(float direction) {
+            this.direction = direction;
+            return this;
+        }
+
+        public Builder latitude(double latitude) {
+            this.latitude = latitude;
+            return this;
+        }
+
+        public Builder longitude(double longitude) {
+            this.longitude = longitude;
+            return this;
+        }
+
+        public MyLocationData build() {
+            return new MyLocationData(this);
+        }
+    }
+}
