@@ -1,0 +1,76 @@
+// Stand-in for RongCloud IMKit's RongContext: the kit's application context and the settings RongIM was
+// given (listeners, user-info provider and cache, input plugins), for the kit's screens.
+package io.rong.imkit;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.Map;
+
+import io.rong.imkit.widget.provider.InputProvider;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.UserInfo;
+
+public class RongContext extends ContextWrapper {
+
+    private static RongContext sInstance;
+
+    RongIM.UserInfoProvider userInfoProvider;
+    boolean cacheUserInfo;
+    RongIM.ConversationBehaviorListener conversationBehaviorListener;
+    RongIMClient.OnReceiveMessageListener onReceiveMessageListener;
+    final Map<Conversation.ConversationType, InputProvider.ExtendProvider[]> extendProviders =
+            new EnumMap<>(Conversation.ConversationType.class);
+    final Map<String, UserInfo> userInfoCache = new HashMap<>();
+    UserInfo currentUserInfo;
+    boolean messageAttachedUserInfo;
+
+    private RongContext(Context base) {
+        super(base);
+    }
+
+    static void init(Context context) {
+        sInstance = new RongContext(context.getApplicationContext());
+    }
+
+    /** Null until RongIM.init. */
+    public static RongContext getInstance() {
+        return sInstance;
+    }
+
+    /** From the cache, else from the app's UserInfoProvider (which may answer null). */
+    public UserInfo getUserInfo(String userId) {
+        UserInfo info = userInfoCache.get(userId);
+        if (info == null && userInfoProvider != null) {
+            info = userInfoProvider.getUserInfo(userId);
+            if (info != null && cacheUserInfo) {
+                userInfoCache.put(userId, info);
+            }
+        }
+        return info;
+    }
+
+    public UserInfo getCurrentUserInfo() {
+        return currentUserInfo;
+    }
+
+    public boolean isMessageAttachedUserInfo() {
+        return messageAttachedUserInfo;
+    }
+
+    public RongIM.ConversationBehaviorListener getConversationBehaviorListener() {
+        return conversationBehaviorListener;
+    }
+
+    public RongIMClient.OnReceiveMessageListener getOnReceiveMessageListener() {
+        return onReceiveMessageListener;
+    }
+
+    /** The "+" panel plugins of a conversation type, or null. */
+    public InputProvider.ExtendProvider[] getExtendProviders(Conversation.ConversationType type) {
+        return extendProviders.get(type);
+    }
+}
