@@ -8,6 +8,7 @@ import com.jn.traffic.bean.Friend;
 import com.jn.traffic.bean.User;
 import com.jn.traffic.bean.VersionInfo;
 import com.jn.traffic.bean.Zixun;
+import com.jn.traffic.common.Constant;
 import com.squareup.picasso.RequestCreator;
 
 import java.io.IOException;
@@ -219,7 +220,7 @@ public class AppHolder {
             String yaoyiyaoBg = rootNode.findValue("yjImg").asText();
             // The stored path is appended to a fixed server base. Picasso's RequestCreator only
             // describes the request; nothing is fetched until it is used.
-            AppHolder.getInstance().setYaoyiyaoBgRequestCreator(Arad.imageLoader.load("http://203.0.113.10:3002/" + yaoyiyaoBg));
+            AppHolder.getInstance().setYaoyiyaoBgRequestCreator(Arad.imageLoader.load(Constant._URL + yaoyiyaoBg));
 
             // Setters run only after every value has parsed, so an IOException leaves all earlier
             // values unchanged.

@@ -2,9 +2,10 @@ package com.jn.traffic.common;
 
 public class Constant {
 
-	public static final String URL = "http://203.0.113.10:3002/mobile/";
-	public static final String IMAGE_URL = "http://203.0.113.10:3002/";
-	public static final String _URL = "http://203.0.113.10:3002/";
+	// server address: system property traffic.server, else the address the app was built for
+	public static final String _URL = System.getProperty("traffic.server", "http://203.0.113.10:3002/");
+	public static final String URL = _URL + "mobile/";
+	public static final String IMAGE_URL = _URL;
 
 	public static final int LIST_COUNT = 15;
 	public static final int MIN_PASSWORD_LENTH = 6;

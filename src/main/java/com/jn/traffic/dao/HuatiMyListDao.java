@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.jn.traffic.AppHolder;
 import com.jn.traffic.bean.Huati;
 import com.jn.traffic.util.LoginUtil;
+import com.jn.traffic.common.Constant;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
@@ -53,7 +54,7 @@ public class HuatiMyListDao extends IDao {
         if (LoginUtil.checkLogin())
             params.put("USER_ID", AppHolder.getInstance().getUser().getId());
         params.put("STATE", state);
-        postRequest("http://203.0.113.10:3002/mobile/userTopicList", params, 0);
+        postRequest(Constant.URL + "userTopicList", params, 0);
 
     }
 

@@ -4,6 +4,7 @@ import com.norrolio.arad.http.IDao;
 import com.norrolio.arad.http.INetResult;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.jn.traffic.AppHolder;
+import com.jn.traffic.common.Constant;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
@@ -26,7 +27,7 @@ public class HuatiRebackDao extends IDao {
         params.put("detail", detail);
         params.put("address", address);
         params.put("topicId", topicId);
-        postRequest("http://203.0.113.10:3002/mobile/commentAdd", params, 0);
+        postRequest(Constant.URL + "commentAdd", params, 0);
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.norrolio.arad.utils.JsonUtil;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.jn.traffic.AppHolder;
 import com.jn.traffic.bean.Zhongjiang;
+import com.jn.traffic.common.Constant;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
@@ -32,7 +33,7 @@ public class JiangpinDao extends IDao {
 		params.put("currentPage", "1");
 		params.put("showCount", "1000");
 		params.put("TYPES", type);
-		postRequest("http://203.0.113.10:3002/mobile/lotteryHisList", params, 0);
+		postRequest(Constant.URL + "lotteryHisList", params, 0);
 	}
 
 	@Override

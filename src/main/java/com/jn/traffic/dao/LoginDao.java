@@ -7,6 +7,7 @@ import com.norrolio.arad.utils.JsonUtil;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.jn.traffic.AppHolder;
 import com.jn.traffic.bean.User;
+import com.jn.traffic.common.Constant;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
@@ -21,7 +22,7 @@ public class LoginDao extends IDao {
         RequestParams params = new RequestParams();
         params.put("UNAME", phone);
         params.put("PWORD", password);
-        postRequest("http://203.0.113.10:3002/mobile/login", params, 100);
+        postRequest(Constant.URL + "login", params, 100);
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.norrolio.arad.utils.JsonUtil;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.jn.traffic.bean.Image;
 import com.jn.traffic.bean.LukuangDetail;
+import com.jn.traffic.common.Constant;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
@@ -28,7 +29,7 @@ public class LukuangDao extends IDao {
 	public synchronized void request(String cameraId) {
 		RequestParams params = new RequestParams();
 		params.put("CAMERA_ID", cameraId);
-		postRequest("http://203.0.113.10:3002/mobile/cameraDetail", params, 1);
+		postRequest(Constant.URL + "cameraDetail", params, 1);
 	}
 
 	public List<Image> getmImas() {

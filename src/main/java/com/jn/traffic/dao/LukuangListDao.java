@@ -5,6 +5,7 @@ import com.norrolio.arad.http.INetResult;
 import com.norrolio.arad.utils.JsonUtil;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.jn.traffic.bean.Lukuang;
+import com.jn.traffic.common.Constant;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
@@ -30,7 +31,7 @@ public class LukuangListDao extends IDao {
 	public void request() {
 		mData.clear();
 		RequestParams params = new RequestParams();
-		postRequest("http://203.0.113.10:3002/mobile/cameraList", params, 0);
+		postRequest(Constant.URL + "cameraList", params, 0);
 	}
 
 	@Override

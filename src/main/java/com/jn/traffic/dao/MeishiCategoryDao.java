@@ -6,6 +6,7 @@ import com.norrolio.arad.utils.JsonUtil;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.jn.traffic.bean.Category;
 import com.jn.traffic.bean.Disctrict;
+import com.jn.traffic.common.Constant;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
@@ -37,7 +38,7 @@ public class MeishiCategoryDao extends IDao {
 	public synchronized void request(String meishiId) {
 		RequestParams params = new RequestParams();
 		params.put("BIT_CATEGORY_ID", meishiId);
-		postRequest("http://203.0.113.10:3002/mobile/ttglcsdsList", params, 1);
+		postRequest(Constant.URL + "ttglcsdsList", params, 1);
 	}
 
 	@Override

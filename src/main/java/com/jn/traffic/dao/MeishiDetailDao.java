@@ -5,6 +5,7 @@ import com.norrolio.arad.http.INetResult;
 import com.norrolio.arad.utils.JsonUtil;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.jn.traffic.bean.MeishiDetail;
+import com.jn.traffic.common.Constant;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
@@ -27,7 +28,7 @@ public class MeishiDetailDao extends IDao {
     public synchronized void request(String meishiId) {
         RequestParams params = new RequestParams();
         params.put("MERCHANT_ID", meishiId);
-        postRequest("http://203.0.113.10:3002/mobile/ttshopDetail", params, 1);
+        postRequest(Constant.URL + "ttshopDetail", params, 1);
     }
 
     @Override

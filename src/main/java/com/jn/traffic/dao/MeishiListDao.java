@@ -5,6 +5,7 @@ import com.norrolio.arad.http.INetResult;
 import com.norrolio.arad.utils.JsonUtil;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.jn.traffic.bean.Meishi;
+import com.jn.traffic.common.Constant;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
@@ -70,7 +71,7 @@ public class MeishiListDao extends IDao {
         params.put("CATEGORY_ID", category);
         params.put("currentPage", "" + currentPage);
         params.put("showCount", "15");
-        postRequest("http://203.0.113.10:3002/mobile/ttglList", params, 0);
+        postRequest(Constant.URL + "ttglList", params, 0);
 
     }
 

@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
+import com.jn.traffic.common.Constant;
 
 public class PhoneCodeDao extends IDao {
 
@@ -22,7 +23,7 @@ public class PhoneCodeDao extends IDao {
     public synchronized void request(String phone) {
         RequestParams params = new RequestParams();
         params.put("mobile", phone);
-        postRequest("http://203.0.113.10:3002/mobile/sendSms", params, 101);
+        postRequest(Constant.URL + "sendSms", params, 101);
     }
 
     @Override

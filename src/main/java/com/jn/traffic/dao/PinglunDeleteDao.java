@@ -4,6 +4,7 @@ import com.norrolio.arad.http.IDao;
 import com.norrolio.arad.http.INetResult;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.jn.traffic.AppHolder;
+import com.jn.traffic.common.Constant;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
@@ -21,7 +22,7 @@ public class PinglunDeleteDao extends IDao {
         RequestParams params = new RequestParams();
         params.put("CONSUMER_ID", AppHolder.getInstance().getUser().getId());
         params.put("COMMENT_ID", commentId);
-        postRequest("http://203.0.113.10:3002/mobile/delComment", params, 201);
+        postRequest(Constant.URL + "delComment", params, 201);
     }
 
     @Override

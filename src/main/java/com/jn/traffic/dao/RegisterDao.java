@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
+import com.jn.traffic.common.Constant;
 
 public class RegisterDao extends IDao {
 
@@ -18,7 +19,7 @@ public class RegisterDao extends IDao {
         params.put("UNAME", phone);
         params.put("PWORD", password);
         params.put("SEX", sex);
-        postRequest("http://203.0.113.10:3002/mobile/register", params, 0);
+        postRequest(Constant.URL + "register", params, 0);
     }
 
     @Override

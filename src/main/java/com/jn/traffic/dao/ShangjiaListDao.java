@@ -5,6 +5,7 @@ import com.norrolio.arad.http.INetResult;
 import com.norrolio.arad.utils.JsonUtil;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.jn.traffic.bean.Shangjia;
+import com.jn.traffic.common.Constant;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
@@ -27,7 +28,7 @@ public class ShangjiaListDao extends IDao {
 	public void request() {
 		mData.clear();
 		RequestParams params = new RequestParams();
-		postRequest("http://203.0.113.10:3002/mobile/shopList", params, 0);
+		postRequest(Constant.URL + "shopList", params, 0);
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import com.norrolio.arad.utils.JsonUtil;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.jn.traffic.bean.Image;
 import com.jn.traffic.bean.Shop;
+import com.jn.traffic.common.Constant;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
@@ -32,7 +33,7 @@ public class ShopDao extends IDao {
 	public synchronized void request(String shopId) {
 		RequestParams params = new RequestParams();
 		params.put("SHOP_ID", shopId);
-		postRequest("http://203.0.113.10:3002/mobile/shopDetail", params, 1);
+		postRequest(Constant.URL + "shopDetail", params, 1);
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import com.norrolio.arad.http.INetResult;
 import com.norrolio.arad.utils.JsonUtil;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.jn.traffic.bean.Shunfengche;
+import com.jn.traffic.common.Constant;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
@@ -56,7 +57,7 @@ public class ShunfengcheListDao extends IDao {
 		params.put("currentPage", "" + currentPage);
 		params.put("showCount", "15");
 		params.put("TYPE", type);
-		postRequest("http://203.0.113.10:3002/mobile/freeRideList", params, 0);
+		postRequest(Constant.URL + "freeRideList", params, 0);
 
 	}
 

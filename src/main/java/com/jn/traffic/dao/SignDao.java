@@ -4,6 +4,7 @@ import com.norrolio.arad.http.IDao;
 import com.norrolio.arad.http.INetResult;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.jn.traffic.AppHolder;
+import com.jn.traffic.common.Constant;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
@@ -18,7 +19,7 @@ public class SignDao extends IDao {
     public synchronized void request() {
         RequestParams params = new RequestParams();
         params.put("CONSUMER_ID", AppHolder.getInstance().getUser().getId());
-        postRequest("http://203.0.113.10:3002/mobile/sign", params, 105);
+        postRequest(Constant.URL + "sign", params, 105);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.jn.traffic.AppHolder;
 import com.jn.traffic.bean.AdImages;
 import com.jn.traffic.bean.VersionInfo;
 import com.jn.traffic.bean.Zixun;
+import com.jn.traffic.common.Constant;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
@@ -23,7 +24,7 @@ public class StartDao extends IDao {
 
 	public synchronized void request() {
 		RequestParams params = new RequestParams();
-		postRequest("http://203.0.113.10:3002/mobile/init", params, 0);
+		postRequest(Constant.URL + "init", params, 0);
 	}
 
 	@Override
@@ -43,7 +44,7 @@ public class StartDao extends IDao {
 			VersionInfo versionInfo = JsonUtil.node2pojo(result.findValue("versions"), VersionInfo.class);
 			String yaoyiyaoBg = result.findValue("yjImg").asText();
 			AppHolder.getInstance()
-					.setYaoyiyaoBgRequestCreator(Arad.imageLoader.load("http://203.0.113.10:3002/" + yaoyiyaoBg));
+					.setYaoyiyaoBgRequestCreator(Arad.imageLoader.load(Constant._URL + yaoyiyaoBg));
 			AppHolder.getInstance().setHomeAds(homeAds);
 			AppHolder.getInstance().setWwlyAds(wwlyAds);
 			AppHolder.getInstance().setWmcxAds(wmcxAds);

@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
+import com.jn.traffic.common.Constant;
 
 public class StartImgDao extends IDao {
 
@@ -22,7 +23,7 @@ public class StartImgDao extends IDao {
 
 	public synchronized void request() {
 		RequestParams params = new RequestParams();
-		postRequest("http://203.0.113.10:3002/mobile/getLoadingPic", params, 1);
+		postRequest(Constant.URL + "getLoadingPic", params, 1);
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import com.norrolio.arad.http.IDao;
 import com.norrolio.arad.http.INetResult;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.jn.traffic.AppHolder;
+import com.jn.traffic.common.Constant;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
@@ -26,7 +27,7 @@ public class UserInfoDao extends IDao{
 		if(icon != null)
 			params.put("ICON", icon);
 		
-		postRequest("http://203.0.113.1:3002/mobile/editUserInfo", params, 0);
+		postRequest(Constant.URL + "editUserInfo", params, 0);
 	}
 
 	@Override

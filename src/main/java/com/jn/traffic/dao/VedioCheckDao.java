@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
+import com.jn.traffic.common.Constant;
 
 /**
  * 视频浏览次数
@@ -20,7 +21,7 @@ public class VedioCheckDao extends IDao {
 		RequestParams params = new RequestParams();
 		params.put("VIDEO_ID", vedioId);
 
-		postRequest("http://203.0.113.1:3002/mobile/videoBrowseCount", params, 3);
+		postRequest(Constant.URL + "videoBrowseCount", params, 3);
 	}
 
 	@Override

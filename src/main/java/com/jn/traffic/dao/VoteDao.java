@@ -4,6 +4,7 @@ import com.norrolio.arad.http.IDao;
 import com.norrolio.arad.http.INetResult;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.jn.traffic.AppHolder;
+import com.jn.traffic.common.Constant;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
@@ -20,7 +21,7 @@ public class VoteDao extends IDao {
         params.put("state", state);
         params.put("topicId", id);
 
-        postRequest("http://203.0.113.1:3002/mobile/acceptEdit", params, 105);
+        postRequest(Constant.URL + "acceptEdit", params, 105);
     }
 
     @Override

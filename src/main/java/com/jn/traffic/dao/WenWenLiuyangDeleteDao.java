@@ -4,6 +4,7 @@ import com.norrolio.arad.http.IDao;
 import com.norrolio.arad.http.INetResult;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.jn.traffic.AppHolder;
+import com.jn.traffic.common.Constant;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
@@ -27,7 +28,7 @@ public class WenWenLiuyangDeleteDao extends IDao
         params.put("CONSUMER_ID", AppHolder.getInstance().getUser().getId());
         params.put("MESSAGEBOARDS_ID", messageboardsid);
 
-        postRequest("http://203.0.113.1:3002/mobile/delMessageboards", params, 201);
+        postRequest(Constant.URL + "delMessageboards", params, 201);
     }
 
     @Override

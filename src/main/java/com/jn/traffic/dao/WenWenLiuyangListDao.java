@@ -5,6 +5,7 @@ import com.norrolio.arad.http.INetResult;
 import com.norrolio.arad.utils.JsonUtil;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.jn.traffic.bean.WenWenLiuyang;
+import com.jn.traffic.common.Constant;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
@@ -50,7 +51,7 @@ public class WenWenLiuyangListDao extends IDao{
 			params.put("USER_ID", USER_ID);
 		}
 
-		postRequest("http://203.0.113.1:3002/mobile/messageboardsList", params, 0);
+		postRequest(Constant.URL + "messageboardsList", params, 0);
 	}
 
 	@Override

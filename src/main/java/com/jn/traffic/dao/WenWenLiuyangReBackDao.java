@@ -4,6 +4,7 @@ import com.norrolio.arad.http.IDao;
 import com.norrolio.arad.http.INetResult;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.jn.traffic.AppHolder;
+import com.jn.traffic.common.Constant;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
@@ -25,7 +26,7 @@ public class WenWenLiuyangReBackDao extends IDao {
         params.put("DETAIL",content);
         params.put("ADDRESS", address);
 
-        postRequest("http://203.0.113.1:3002/mobile/messageboardsAdd",params,0);
+        postRequest(Constant.URL + "messageboardsAdd",params,0);
     }
 
     @Override

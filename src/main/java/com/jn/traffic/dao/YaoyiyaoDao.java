@@ -6,6 +6,7 @@ import com.norrolio.arad.utils.JsonUtil;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.jn.traffic.AppHolder;
 import com.jn.traffic.bean.Yaoyiyao;
+import com.jn.traffic.common.Constant;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
@@ -34,7 +35,7 @@ public class YaoyiyaoDao extends IDao {
         RequestParams params = new RequestParams();
         params.put("CONSUMER_ID", AppHolder.getInstance().getUser().getId());
 
-        postRequest("http://203.0.113.1:3002/mobile/shake", params, 0);
+        postRequest(Constant.URL + "shake", params, 0);
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.norrolio.arad.http.INetResult;
 import com.norrolio.arad.utils.JsonUtil;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.jn.traffic.bean.Cheyou;
+import com.jn.traffic.common.Constant;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
@@ -28,7 +29,7 @@ public class ZaixianCheyouDao extends IDao {
 		RequestParams params = new RequestParams();
 		params.put("CONSUMER_ID", userid);
 
-		postRequest("http://203.0.113.1:3002/mobile/getOnlineDriver", params,
+		postRequest(Constant.URL + "getOnlineDriver", params,
 				1);
 	}
 

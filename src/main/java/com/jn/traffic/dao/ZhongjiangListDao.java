@@ -5,6 +5,7 @@ import com.norrolio.arad.http.INetResult;
 import com.norrolio.arad.utils.JsonUtil;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.jn.traffic.bean.Zhongjiang;
+import com.jn.traffic.common.Constant;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
@@ -47,7 +48,7 @@ public class ZhongjiangListDao extends IDao {
 		params.put("currentPage", "" + currentPage);
 		params.put("showCount", "15");
 		params.put("STATE", state);
-		postRequest("http://203.0.113.1:3002/mobile/lotteryList", params,
+		postRequest(Constant.URL + "lotteryList", params,
 				102);
 	}
 
@@ -59,7 +60,7 @@ public class ZhongjiangListDao extends IDao {
 		params.put("currentPage", "1");
 		params.put("showCount", "10000");
 		params.put("STATE", state);
-		postRequest("http://203.0.113.1:3002/mobile/lotteryList", params,
+		postRequest(Constant.URL + "lotteryList", params,
 				102);
 	}
 

@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.jn.traffic.AppHolder;
 import com.jn.traffic.bean.Zixun;
 import com.jn.traffic.util.LoginUtil;
+import com.jn.traffic.common.Constant;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
@@ -50,7 +51,7 @@ public class ZiXunFavorListDao extends IDao {
 			params.put("USER_ID", AppHolder.getInstance().getUser().getId());
 		}
 		
-		postRequest("http://203.0.113.1:3002/mobile/collectNList", params, 0);
+		postRequest(Constant.URL + "collectNList", params, 0);
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
+import com.jn.traffic.common.Constant;
 
 /**
  * 报名
@@ -30,7 +31,7 @@ public class ZijiayouBaomingDao extends IDao {
 		params.put("PHONE", PHONE);
 		
 		
-		postRequest("http://203.0.113.1:3002/mobile/addSelfDrivingTour", params, 1);
+		postRequest(Constant.URL + "addSelfDrivingTour", params, 1);
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
+import com.jn.traffic.common.Constant;
 
 /**
  * 取消报名
@@ -19,7 +20,7 @@ public class ZijiayouCancelDao extends IDao {
 	public synchronized void request(String id) {
 		RequestParams params = new RequestParams();
 		params.put("SELFDRIVINGTOUR_ID", id);
-		postRequest("http://203.0.113.1:3002/mobile/selfDrivingTourRefuse", params, 0);
+		postRequest(Constant.URL + "selfDrivingTourRefuse", params, 0);
 	}
 
 	@Override

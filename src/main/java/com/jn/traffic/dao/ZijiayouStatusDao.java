@@ -5,6 +5,7 @@ import com.norrolio.arad.http.INetResult;
 import com.norrolio.arad.utils.JsonUtil;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.jn.traffic.bean.ZijiayouStatuts;
+import com.jn.traffic.common.Constant;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
@@ -30,7 +31,7 @@ public class ZijiayouStatusDao extends IDao {
 		params.put("CONSUMER_ID", mUserid);
 		params.put("MERCHANT_ID", merchantid);
 
-		postRequest("http://203.0.113.1:3002/mobile/selfDrivingTourQuery", params, 0);
+		postRequest(Constant.URL + "selfDrivingTourQuery", params, 0);
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.jn.traffic.AppHolder;
 import com.jn.traffic.bean.ZixunDetail;
 import com.jn.traffic.util.LoginUtil;
+import com.jn.traffic.common.Constant;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
@@ -32,7 +33,7 @@ public class ZixunDetailDao extends IDao {
 			params.put("USER_ID", AppHolder.getInstance().getUser().getId());
 		}
 		
-		postRequest("http://203.0.113.1:3002/mobile/newsDetail", params, 0);
+		postRequest(Constant.URL + "newsDetail", params, 0);
 	}
 
 	@Override

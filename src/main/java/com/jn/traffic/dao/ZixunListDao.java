@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.jn.traffic.AppHolder;
 import com.jn.traffic.bean.Zixun;
 import com.jn.traffic.util.LoginUtil;
+import com.jn.traffic.common.Constant;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
@@ -52,7 +53,7 @@ public class ZixunListDao extends IDao {
 			params.put("USER_ID", AppHolder.getInstance().getUser().getId());
 		}
 		
-		postRequest("http://203.0.113.1:3002/mobile/newsList", params, 0);
+		postRequest(Constant.URL + "newsList", params, 0);
 	}
 
 	@Override

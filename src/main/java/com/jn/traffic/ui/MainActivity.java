@@ -35,6 +35,7 @@ import com.jn.traffic.ui.road.RoadMapFragment;
 import com.jn.traffic.ui.update.UpdateUtil;
 import com.jn.traffic.util.LocationUtil;
 import com.jn.traffic.util.UiUtil;
+import com.jn.traffic.common.Constant;
 import com.testin.agent.TestinAgent;
 
 import io.rong.imkit.RongContext;
@@ -138,7 +139,7 @@ public class MainActivity extends ToolBarActivity {
         if(AppHolder.getInstance().getFriendsList()!=null){
           for(Friend f : AppHolder.getInstance().getFriendsList()){
             if(f.getUserId().equals(s)){
-              Uri uri = Uri.parse("http://203.0.113.1:3002/"+f.getIcon());
+              Uri uri = Uri.parse(Constant._URL+f.getIcon());
               return new UserInfo(f.getUserId(), f.getNickname(), uri);
             }
           }
@@ -203,7 +204,7 @@ public class MainActivity extends ToolBarActivity {
 
         @Override
         public void onSuccess(String s) {
-          Uri uri = Uri.parse("http://203.0.113.1:3002/"+mUser.getIcon());
+          Uri uri = Uri.parse(Constant._URL+mUser.getIcon());
           mUserInfo = new UserInfo(mUser.getId(), mUser.getNickname(), uri);
           RongIM.getInstance().setCurrentUserInfo(mUserInfo);
           RongIM.getInstance().setMessageAttachedUserInfo(true);

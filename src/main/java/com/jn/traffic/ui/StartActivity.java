@@ -21,6 +21,7 @@ import com.norrolio.arad.utils.AnimUtil;
 import com.jn.traffic.R;
 import com.jn.traffic.dao.StartDao;
 import com.jn.traffic.dao.StartImgDao;
+import com.jn.traffic.common.Constant;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -206,7 +207,7 @@ public class StartActivity extends BaseActivity {
       Bitmap bmp = null;
 
       try {
-        String imgFullUrl = "http://203.0.113.1:3002/";
+        String imgFullUrl = Constant._URL;
         String imgurl = Arad.preferences.getString("startimgurl", "");
 
         if (!TextUtils.isEmpty(imgurl)) {

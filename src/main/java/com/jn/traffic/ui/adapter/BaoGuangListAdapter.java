@@ -16,6 +16,7 @@ import com.jn.traffic.bean.BaoGuang;
 import com.jn.traffic.ui.base.BaseLoadMoreFragment;
 import com.jn.traffic.ui.common.ImagePagerActivity;
 import com.jn.traffic.util.DeviceUtil;
+import com.jn.traffic.common.Constant;
 
 import java.io.Serializable;
 import java.util.List;
@@ -94,7 +95,7 @@ public class BaoGuangListAdapter extends RecyclerView.Adapter {
                 myViewHolder2.imageLayout.setVisibility(View.VISIBLE);
                 if (baoGuang.getImgList().size() == 1) {
                     // Image paths are relative, so the server base is prefixed to each one.
-                    Arad.imageLoader.load("http://203.0.113.10:3002/"+baoGuang.getImgList().get(0).getImg()).into(myViewHolder2.image1);
+                    Arad.imageLoader.load(Constant._URL+baoGuang.getImgList().get(0).getImg()).into(myViewHolder2.image1);
                     myViewHolder2.image1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -108,8 +109,8 @@ public class BaoGuangListAdapter extends RecyclerView.Adapter {
                         }
                     });
                 } else if (baoGuang.getImgList().size() > 1) {
-                    Arad.imageLoader.load("http://203.0.113.10:3002/"+baoGuang.getImgList().get(0).getImg()).into(myViewHolder2.image1);
-                    Arad.imageLoader.load("http://203.0.113.10:3002/"+baoGuang.getImgList().get(1).getImg()).into(myViewHolder2.image2);
+                    Arad.imageLoader.load(Constant._URL+baoGuang.getImgList().get(0).getImg()).into(myViewHolder2.image1);
+                    Arad.imageLoader.load(Constant._URL+baoGuang.getImgList().get(1).getImg()).into(myViewHolder2.image2);
                     myViewHolder2.image1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

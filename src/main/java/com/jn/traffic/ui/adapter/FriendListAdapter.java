@@ -14,6 +14,7 @@ import com.jn.traffic.bean.Friend;
 import com.jn.traffic.dao.FriendDao;
 import com.jn.traffic.ui.usercenter.FriendListActivity2;
 import com.jn.traffic.util.UiUtil;
+import com.jn.traffic.common.Constant;
 
 import java.util.List;
 
@@ -66,7 +67,7 @@ public class FriendListAdapter extends BaseAdapter {
         }
         final Friend friend = friends.get(position);
         // Icon paths are relative. The default head shows until the image loads.
-        Arad.imageLoader.load("http://203.0.113.10:3002/" + friend.getIcon()).placeholder(R.drawable.default_head).into(holder.header);
+        Arad.imageLoader.load(Constant._URL + friend.getIcon()).placeholder(R.drawable.default_head).into(holder.header);
         holder.nickName.setText(friend.getNickname());
         // Only "1" selects the male icon. Any other value, including null, shows the female one.
         if ("1".equals(friend.getSex())) {

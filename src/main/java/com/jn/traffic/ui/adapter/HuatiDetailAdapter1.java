@@ -20,6 +20,7 @@ import com.jn.traffic.interf.DeleteListerner;
 import com.jn.traffic.ui.base.BaseLoadMoreFragment;
 import com.jn.traffic.ui.widget.CircleImageView;
 import com.jn.traffic.util.FriendUitl;
+import com.jn.traffic.common.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,12 +76,12 @@ public class HuatiDetailAdapter1 extends RecyclerView.Adapter {
         int viewType = getItemViewType(position);
         if (viewType == 1) {
             final MyViewHolder1 myViewHolder1 = (MyViewHolder1) holder;
-            Arad.imageLoader.load("http://203.0.113.10:3002/" + mHuati.getIcon()).placeholder(R.drawable.default_head).into(myViewHolder1.header);
+            Arad.imageLoader.load(Constant._URL + mHuati.getIcon()).placeholder(R.drawable.default_head).into(myViewHolder1.header);
             myViewHolder1.header.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     FriendUitl friendUitl = new FriendUitl(mContext, mHuati.getUserId());
-                    friendUitl.showAddFriendDialog("http://203.0.113.10:3002/" + mHuati.getIcon(), mHuati.getNickname(), mHuati.getSex());
+                    friendUitl.showAddFriendDialog(Constant._URL + mHuati.getIcon(), mHuati.getNickname(), mHuati.getSex());
                 }
             });
             myViewHolder1.title.setText(mHuati.getNickname());
@@ -131,12 +132,12 @@ public class HuatiDetailAdapter1 extends RecyclerView.Adapter {
             // Replies are shifted by one for the header row, so position 1 reads the first reply.
             final HuatiBack huatiBack = mData.get(position - 1);
             final MyViewHolder2 myViewHolder2 = (MyViewHolder2) holder;
-            Arad.imageLoader.load("http://203.0.113.10:3002/" + huatiBack.getIcon()).placeholder(R.drawable.default_head).into(myViewHolder2.header);
+            Arad.imageLoader.load(Constant._URL + huatiBack.getIcon()).placeholder(R.drawable.default_head).into(myViewHolder2.header);
             myViewHolder2.header.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     FriendUitl friendUitl = new FriendUitl(mContext, huatiBack.getUserId());
-                    friendUitl.showAddFriendDialog("http://203.0.113.10:3002/" + huatiBack.getIcon(), huatiBack.getNickname(), huatiBack.getSex());
+                    friendUitl.showAddFriendDialog(Constant._URL + huatiBack.getIcon(), huatiBack.getNickname(), huatiBack.getSex());
                 }
             });
             myViewHolder2.title.setText(huatiBack.getNickname());

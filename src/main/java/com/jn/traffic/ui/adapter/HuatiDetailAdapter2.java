@@ -25,6 +25,7 @@ import com.jn.traffic.ui.common.ImagePagerActivity;
 import com.jn.traffic.ui.widget.CircleImageView;
 import com.jn.traffic.util.FriendUitl;
 import com.jn.traffic.util.UiUtil;
+import com.jn.traffic.common.Constant;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -83,14 +84,14 @@ public class HuatiDetailAdapter2 extends RecyclerView.Adapter {
         int viewType = getItemViewType(position);
         if (viewType == 1) {
             MyViewHolder1 myViewHolder = (MyViewHolder1) holder;
-            Arad.imageLoader.load("http://203.0.113.10:3002/" + mHuati.getIcon())
+            Arad.imageLoader.load(Constant._URL + mHuati.getIcon())
                     .placeholder(R.drawable.default_head)
                     .into(myViewHolder.header);
             myViewHolder.header.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     FriendUitl friendUitl = new FriendUitl(mContext, mHuati.getUserId());
-                    friendUitl.showAddFriendDialog("http://203.0.113.10:3002/" + mHuati.getIcon(), mHuati.getNickname(),
+                    friendUitl.showAddFriendDialog(Constant._URL + mHuati.getIcon(), mHuati.getNickname(),
                             mHuati.getSex());
                 }
             });
@@ -156,7 +157,7 @@ public class HuatiDetailAdapter2 extends RecyclerView.Adapter {
             // entries are shown, and null entries or empty paths leave their slot blank.
             final List<Image> images = mHuati.getImgList();
             if (images.size() >= 1 && images.get(0) != null && !TextUtils.isEmpty(images.get(0).getImg())) {
-                Arad.imageLoader.load("http://203.0.113.10:3002/" + images.get(0).getImg())
+                Arad.imageLoader.load(Constant._URL + images.get(0).getImg())
                         .placeholder(R.drawable.default_img)
                         .into(myViewHolder.introImage1);
                 myViewHolder.introImage1.setOnClickListener(new View.OnClickListener() {
@@ -174,7 +175,7 @@ public class HuatiDetailAdapter2 extends RecyclerView.Adapter {
             }
 
             if (images.size() >= 2 && images.get(1) != null && !TextUtils.isEmpty(images.get(1).getImg())) {
-                Arad.imageLoader.load("http://203.0.113.10:3002/" + images.get(1).getImg())
+                Arad.imageLoader.load(Constant._URL + images.get(1).getImg())
                         .placeholder(R.drawable.default_img)
                         .into(myViewHolder.introImage2);
                 myViewHolder.introImage2.setOnClickListener(new View.OnClickListener() {
@@ -190,7 +191,7 @@ public class HuatiDetailAdapter2 extends RecyclerView.Adapter {
             }
 
             if (images.size() >= 3 && images.get(2) != null && !TextUtils.isEmpty(images.get(2).getImg())) {
-                Arad.imageLoader.load("http://203.0.113.10:3002/" + images.get(2).getImg())
+                Arad.imageLoader.load(Constant._URL + images.get(2).getImg())
                         .placeholder(R.drawable.default_img)
                         .into(myViewHolder.introImage3);
                 myViewHolder.introImage3.setOnClickListener(new View.OnClickListener() {
@@ -206,7 +207,7 @@ public class HuatiDetailAdapter2 extends RecyclerView.Adapter {
             }
 
             if (images.size() >= 4 && images.get(3) != null && !TextUtils.isEmpty(images.get(3).getImg())) {
-                Arad.imageLoader.load("http://203.0.113.10:3002/" + images.get(3).getImg())
+                Arad.imageLoader.load(Constant._URL + images.get(3).getImg())
                         .placeholder(R.drawable.default_img)
                         .into(myViewHolder.introImage4);
                 myViewHolder.introImage4.setOnClickListener(new View.OnClickListener() {
@@ -233,14 +234,14 @@ public class HuatiDetailAdapter2 extends RecyclerView.Adapter {
             // Subtract one because row 0 is taken by the topic header, so row 1 maps to mData[0].
             final HuatiBack huatiBack = mData.get(position - 1);
             MyViewHolder2 myViewHolder = (MyViewHolder2) holder;
-            Arad.imageLoader.load("http://203.0.113.10:3002/" + huatiBack.getIcon())
+            Arad.imageLoader.load(Constant._URL + huatiBack.getIcon())
                     .placeholder(R.drawable.default_head)
                     .into(myViewHolder.header);
             myViewHolder.header.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     FriendUitl friendUitl = new FriendUitl(mContext, huatiBack.getUserId());
-                    friendUitl.showAddFriendDialog("http://203.0.113.10:3002/" + huatiBack.getIcon(), huatiBack.getNickname(),
+                    friendUitl.showAddFriendDialog(Constant._URL + huatiBack.getIcon(), huatiBack.getNickname(),
                             huatiBack.getSex());
                 }
             });

@@ -24,6 +24,7 @@ import com.jn.traffic.ui.base.BaseLoadMoreFragment;
 import com.jn.traffic.ui.widget.CircleImageView;
 import com.jn.traffic.util.FriendUitl;
 import com.jn.traffic.util.UiUtil;
+import com.jn.traffic.common.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,14 +85,14 @@ public class HuatiDetailAdapter3 extends RecyclerView.Adapter {
             final MyViewHolder1 myViewHolder1 = (MyViewHolder1) holder;
             // Icon paths are relative. The same base is put in front for loading the image and for
             // the friend dialog.
-            Arad.imageLoader.load("http://203.0.113.10:3002/" + mHuati.getIcon()).placeholder(R.drawable.default_head).into(myViewHolder1.header);
+            Arad.imageLoader.load(Constant._URL + mHuati.getIcon()).placeholder(R.drawable.default_head).into(myViewHolder1.header);
             myViewHolder1.header.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     FriendUitl friendUitl = new FriendUitl(mContext, mHuati.getUserId());
 
-                    friendUitl.showAddFriendDialog("http://203.0.113.10:3002/"+mHuati.getIcon(),mHuati.getNickname(),mHuati.getSex());
+                    friendUitl.showAddFriendDialog(Constant._URL+mHuati.getIcon(),mHuati.getNickname(),mHuati.getSex());
                 }
             });
             myViewHolder1.title.setText(mHuati.getNickname());
@@ -214,14 +215,14 @@ public class HuatiDetailAdapter3 extends RecyclerView.Adapter {
             // The list index is the row minus 1 because the header takes row 0.
             final HuatiBack huatiBack = mData.get(position - 1);
             final MyViewHolder2 myViewHolder2 = (MyViewHolder2) holder;
-            Arad.imageLoader.load("http://203.0.113.10:3002/" + huatiBack.getIcon()).placeholder(R.drawable.default_head).into(myViewHolder2.header);
+            Arad.imageLoader.load(Constant._URL + huatiBack.getIcon()).placeholder(R.drawable.default_head).into(myViewHolder2.header);
             myViewHolder2.header.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     FriendUitl friendUitl = new FriendUitl(mContext,huatiBack.getUserId());
 
-                    friendUitl.showAddFriendDialog("http://203.0.113.10:3002/"+huatiBack.getIcon(),huatiBack.getNickname(),huatiBack.getSex());
+                    friendUitl.showAddFriendDialog(Constant._URL+huatiBack.getIcon(),huatiBack.getNickname(),huatiBack.getSex());
                 }
             });
             myViewHolder2.title.setText(huatiBack.getNickname());

@@ -27,6 +27,7 @@ import com.jn.traffic.ui.hudong.HuatiDetailActivity;
 import com.jn.traffic.ui.widget.CircleImageView;
 import com.jn.traffic.util.FriendUitl;
 import com.jn.traffic.util.UiUtil;
+import com.jn.traffic.common.Constant;
 
 import java.io.Serializable;
 import java.util.List;
@@ -144,7 +145,7 @@ public class HuatiListAdapter extends RecyclerView.Adapter {
 
                 final MyViewHolder1 myViewHolder1 = (MyViewHolder1) holder;
 
-                Arad.imageLoader.load("http://203.0.113.10:3002/" + huati.getIcon())
+                Arad.imageLoader.load(Constant._URL + huati.getIcon())
                         .placeholder(R.drawable.default_head)
                         .into(myViewHolder1.header);
 
@@ -153,7 +154,7 @@ public class HuatiListAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         FriendUitl add = new FriendUitl(mContext, huati.getUserId());
-                        add.showAddFriendDialog("http://203.0.113.10:3002/" + huati.getIcon(),
+                        add.showAddFriendDialog(Constant._URL + huati.getIcon(),
                                 huati.getNickname(), huati.getSex());
 
                     }
@@ -249,7 +250,7 @@ public class HuatiListAdapter extends RecyclerView.Adapter {
 
                 final MyViewHolder2 myViewHolder2 = (MyViewHolder2) holder;
 
-                Arad.imageLoader.load("http://203.0.113.10:3002/" + huati.getIcon())
+                Arad.imageLoader.load(Constant._URL + huati.getIcon())
                         .placeholder(R.drawable.default_head)
                         .into(myViewHolder2.header);
 
@@ -257,7 +258,7 @@ public class HuatiListAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         FriendUitl add = new FriendUitl(mContext, huati.getUserId());
-                        add.showAddFriendDialog("http://203.0.113.10:3002/" + huati.getIcon(),
+                        add.showAddFriendDialog(Constant._URL + huati.getIcon(),
                                 huati.getNickname(), huati.getSex());
 
                     }
@@ -348,7 +349,7 @@ public class HuatiListAdapter extends RecyclerView.Adapter {
                     // A null entry or an empty path leaves that slot blank and sets no click
                     // listener on it.
                     if (images.get(0) != null && !TextUtils.isEmpty(images.get(0).getImg())) {
-                        Arad.imageLoader.load("http://203.0.113.10:3002/" + images.get(0).getImg())
+                        Arad.imageLoader.load(Constant._URL + images.get(0).getImg())
                                 .placeholder(R.drawable.default_img)
                                 .into(myViewHolder2.introImage1);
 
@@ -371,7 +372,7 @@ public class HuatiListAdapter extends RecyclerView.Adapter {
                 if (images.size() >= 2) {
 
                     if (images.get(1) != null && !TextUtils.isEmpty(images.get(1).getImg())) {
-                        Arad.imageLoader.load("http://203.0.113.10:3002/" + images.get(1).getImg())
+                        Arad.imageLoader.load(Constant._URL + images.get(1).getImg())
                                 .placeholder(R.drawable.default_img)
                                 .into(myViewHolder2.introImage2);
 
@@ -389,7 +390,7 @@ public class HuatiListAdapter extends RecyclerView.Adapter {
                 if (images.size() >= 3) {
 
                     if (images.get(2) != null && !TextUtils.isEmpty(images.get(2).getImg())) {
-                        Arad.imageLoader.load("http://203.0.113.10:3002/" + images.get(2).getImg())
+                        Arad.imageLoader.load(Constant._URL + images.get(2).getImg())
                                 .placeholder(R.drawable.default_img)
                                 .into(myViewHolder2.introImage3);
 
@@ -407,7 +408,7 @@ public class HuatiListAdapter extends RecyclerView.Adapter {
                 if (images.size() >= 4) {
 
                     if (images.get(3) != null && !TextUtils.isEmpty(images.get(3).getImg())) {
-                        Arad.imageLoader.load("http://203.0.113.10:3002/" + images.get(3).getImg())
+                        Arad.imageLoader.load(Constant._URL + images.get(3).getImg())
                                 .placeholder(R.drawable.default_img)
                                 .into(myViewHolder2.introImage4);
 
@@ -430,7 +431,7 @@ public class HuatiListAdapter extends RecyclerView.Adapter {
 
                 final MyViewHolder3 myViewHolder3 = (MyViewHolder3) holder;
 
-                Arad.imageLoader.load("http://203.0.113.10:3002/" + huati.getIcon())
+                Arad.imageLoader.load(Constant._URL + huati.getIcon())
                         .placeholder(R.drawable.default_head)
                         .into(myViewHolder3.header);
 
@@ -438,7 +439,7 @@ public class HuatiListAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         FriendUitl add = new FriendUitl(mContext, huati.getUserId());
-                        add.showAddFriendDialog("http://203.0.113.10:3002/" + huati.getIcon(),
+                        add.showAddFriendDialog(Constant._URL + huati.getIcon(),
                                 huati.getNickname(), huati.getSex());
 
                     }

@@ -14,6 +14,7 @@ import com.jn.traffic.R;
 import com.jn.traffic.bean.Zhongjiang;
 import com.jn.traffic.ui.common.ImageZoomActivity;
 import com.jn.traffic.util.DeviceUtil;
+import com.jn.traffic.common.Constant;
 
 import java.util.List;
 
@@ -66,7 +67,7 @@ public class JiangpinImageListAdapter extends BaseAdapter {
 
 		final Zhongjiang jiangpin = jiangpins.get(position);
 
-		Arad.imageLoader.load("http://203.0.113.10:3002/"+jiangpin.getImg()).placeholder(R.drawable.default_img).into(holder.imageView);
+		Arad.imageLoader.load(Constant._URL+jiangpin.getImg()).placeholder(R.drawable.default_img).into(holder.imageView);
 
 		// Full width, and height of the device width minus 50 pixels, giving roughly square
 		// images.
@@ -77,7 +78,7 @@ public class JiangpinImageListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				Intent intent=new Intent(activity, ImageZoomActivity.class);
 				// The zoom screen reads the full URL from the "imageUrl" extra.
-				intent.putExtra("imageUrl", "http://203.0.113.10:3002/"+jiangpin.getImg());
+				intent.putExtra("imageUrl", Constant._URL+jiangpin.getImg());
 				activity.startActivity(intent);
 			}
 		});

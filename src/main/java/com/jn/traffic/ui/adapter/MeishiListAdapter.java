@@ -13,6 +13,7 @@ import com.norrolio.arad.Arad;
 import com.jn.traffic.R;
 import com.jn.traffic.bean.Meishi;
 import com.jn.traffic.ui.base.BaseLoadMoreFragment;
+import com.jn.traffic.common.Constant;
 
 import java.util.List;
 
@@ -46,7 +47,7 @@ public class MeishiListAdapter extends RecyclerView.Adapter {
         // Reset first so a reused row does not show the previous item's picture while the new one
         // loads.
         viewHodler.image.setImageResource(R.drawable.img_video_list_default_img);
-        Arad.imageLoader.load("http://203.0.113.10:3002/" + meiShi.getListimg()).placeholder(R.drawable.default_img)
+        Arad.imageLoader.load(Constant._URL + meiShi.getListimg()).placeholder(R.drawable.default_img)
                 .into(viewHodler.image);
         viewHodler.title.setText(meiShi.getName());
 

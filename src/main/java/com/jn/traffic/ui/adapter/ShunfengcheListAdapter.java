@@ -17,6 +17,7 @@ import com.jn.traffic.R;
 import com.jn.traffic.bean.Shunfengche;
 import com.jn.traffic.ui.base.BaseLoadMoreFragment;
 import com.jn.traffic.ui.widget.CircleImageView;
+import com.jn.traffic.common.Constant;
 
 import java.util.List;
 
@@ -76,7 +77,7 @@ public class ShunfengcheListAdapter extends RecyclerView.Adapter {
             MyViewHolder1 myViewHolder1 = (MyViewHolder1) holder;
             // The icon path from the entry is appended to a fixed server base. The placeholder
             // shows until the image loads.
-            Arad.imageLoader.load("http://203.0.113.10:3002/"+sfc.getUser_icon())
+            Arad.imageLoader.load(Constant._URL+sfc.getUser_icon())
                     .placeholder(R.drawable.default_head)
                     .into(myViewHolder1.circleImageView);
 

@@ -13,6 +13,7 @@ import com.norrolio.arad.Arad;
 import com.jn.traffic.R;
 import com.jn.traffic.bean.VideoAO;
 import com.jn.traffic.ui.base.BaseLoadMoreFragment;
+import com.jn.traffic.common.Constant;
 
 import java.util.List;
 
@@ -66,7 +67,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
             MyViewHolder1 myViewHolder1 = (MyViewHolder1) holder;
 
-            Arad.imageLoader.load("http://203.0.113.10:3002/"+videoAO.getImg()).placeholder(R.drawable.default_img)
+            Arad.imageLoader.load(Constant._URL+videoAO.getImg()).placeholder(R.drawable.default_img)
                     .into(myViewHolder1.image);
             myViewHolder1.title.setText(videoAO.getTitle());
             myViewHolder1.time.setText(videoAO.getCreatetime());

@@ -19,6 +19,7 @@ import com.jn.traffic.interf.WenWenLiuyangReBackListener;
 import com.jn.traffic.ui.base.BaseLoadMoreFragment;
 import com.jn.traffic.ui.widget.CircleImageView;
 import com.jn.traffic.util.DeviceUtil;
+import com.jn.traffic.common.Constant;
 
 import java.util.List;
 
@@ -88,7 +89,7 @@ public class WenWenLiuyangMyListAdapter extends RecyclerView.Adapter {
             // No offset is needed because message rows start at position 0.
             WenWenLiuyang wenWenLiuyang = mData.get(position);
             MyViewHolder3 myViewHolder3 = (MyViewHolder3) holder;
-            Arad.imageLoader.load("http://203.0.113.10:3002/" + wenWenLiuyang.getIcon()).placeholder(R.drawable.default_head).into(myViewHolder3.header);
+            Arad.imageLoader.load(Constant._URL + wenWenLiuyang.getIcon()).placeholder(R.drawable.default_head).into(myViewHolder3.header);
             myViewHolder3.name.setText(wenWenLiuyang.getNickname());
             myViewHolder3.address.setText(wenWenLiuyang.getAddress());
             myViewHolder3.creattime.setText(wenWenLiuyang.getCreatetime());

@@ -13,6 +13,7 @@ import com.norrolio.arad.Arad;
 import com.jn.traffic.R;
 import com.jn.traffic.bean.Zixun;
 import com.jn.traffic.ui.base.BaseLoadMoreFragment;
+import com.jn.traffic.common.Constant;
 
 import java.util.List;
 
@@ -57,7 +58,7 @@ public class ZixunListAdapter extends RecyclerView.Adapter {
         if (viewType == 1) {
             Zixun zixun = mData.get(position);
             MyViewHolder1 holder1 = (MyViewHolder1) holder;
-            Arad.imageLoader.load("http://203.0.113.10:3002/" + zixun.getImg()).placeholder(R.drawable.default_img).into(holder1.image);
+            Arad.imageLoader.load(Constant._URL + zixun.getImg()).placeholder(R.drawable.default_img).into(holder1.image);
             holder1.title.setText(zixun.getTitle());
             holder1.time.setText(zixun.getCreatetime());
             // The play icon in this item layout is always hidden for these rows.

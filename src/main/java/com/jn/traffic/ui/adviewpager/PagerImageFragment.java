@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.norrolio.arad.Arad;
 import com.jn.traffic.R;
 import com.jn.traffic.ui.common.ProgressWebViewActivity;
+import com.jn.traffic.common.Constant;
 
 /**
  * One carousel page: a full-size ad image that opens ProgressWebViewActivity when tapped.
@@ -77,7 +78,7 @@ public class PagerImageFragment extends Fragment {
         // imageUrl is a path appended to the fixed server prefix. The placeholder shows until the
         // load finishes.
         Arad.imageLoader
-                .load("http://203.0.113.10:3002/"+imageUrl)
+                .load(Constant._URL+imageUrl)
                 .placeholder(R.drawable.default_img)
                 .into(imageView);
         // FIT_XY stretches the image to the page bounds and ignores its aspect ratio.

@@ -14,6 +14,7 @@ import com.norrolio.arad.base.ToolBarActivity;
 import com.norrolio.arad.utils.Log;
 import com.jn.traffic.R;
 import com.jn.traffic.util.ShareUtil;
+import com.jn.traffic.common.Constant;
 
 public class ProgressWebViewActivity extends ToolBarActivity {
 
@@ -126,9 +127,9 @@ public class ProgressWebViewActivity extends ToolBarActivity {
 				if (mShareUtil == null) {
 					mShareUtil = new ShareUtil(ProgressWebViewActivity.this);
                     if(TextUtils.isEmpty(url)){
-                        mShareUtil.share2(id, title, null,"http://203.0.113.10:3002/"+imageurl);
+                        mShareUtil.share2(id, title, null,Constant._URL+imageurl);
                     }else{
-                        mShareUtil.share3(url, title, null,"http://203.0.113.10:3002/"+imageurl);
+                        mShareUtil.share3(url, title, null,Constant._URL+imageurl);
                     }
 
 				}

@@ -21,6 +21,7 @@ import com.jn.traffic.interf.BBSReBackClickListener;
 import com.jn.traffic.util.LoginUtil;
 import com.jn.traffic.util.ShareUtil;
 import com.jn.traffic.util.UiUtil;
+import com.jn.traffic.common.Constant;
 
 /**
  *
@@ -221,7 +222,7 @@ public class HuatiDetailActivity extends ToolBarActivity implements View.OnClick
                 // and just post. The icon path is appended to a fixed server base.
                 if(mShareUtil==null) {
                     mShareUtil = new ShareUtil(HuatiDetailActivity.this);
-                    mShareUtil.share(mHuati.getId(),mHuati.getDetail(),mHuati.getDetail(),"http://203.0.113.10:3002/"+mHuati.getIcon());
+                    mShareUtil.share(mHuati.getId(),mHuati.getDetail(),mHuati.getDetail(),Constant._URL+mHuati.getIcon());
                 }
                 mShareUtil.postShare();
             }

@@ -20,6 +20,7 @@ import com.norrolio.arad.utils.AnimUtil;
 import com.jn.traffic.AppHolder;
 import com.jn.traffic.R;
 import com.jn.traffic.bean.Zixun;
+import com.jn.traffic.common.Constant;
 
 /**
  * Shows at most two home news entries from AppHolder, plus entry points to the video list and the
@@ -82,7 +83,7 @@ public class JiemuFragment extends Fragment implements View.OnClickListener {
                 // shows its row with empty text.
                 if(!TextUtils.isEmpty(zixun.getImg())){
                     // The image path from the entry is relative, so the server base is prepended.
-                    Arad.imageLoader.load("http://203.0.113.10:3002/" + zixun.getImg())
+                    Arad.imageLoader.load(Constant._URL + zixun.getImg())
                             .placeholder(R.drawable.default_img)
                             .into(image1); //图片
                     title1.setText(zixun.getTitle());
@@ -95,7 +96,7 @@ public class JiemuFragment extends Fragment implements View.OnClickListener {
                 divider2.setVisibility(View.VISIBLE);
                 xinwenLayout2.setOnClickListener(this);
                 if (!TextUtils.isEmpty(zixun.getImg())) {
-                    Arad.imageLoader.load("http://203.0.113.10:3002/" + zixun.getImg())
+                    Arad.imageLoader.load(Constant._URL + zixun.getImg())
                             .placeholder(R.drawable.default_img)
                             .into(image2); //图片
                     title2.setText(zixun.getTitle());

@@ -37,6 +37,7 @@ import com.jn.traffic.ui.common.ImageZoomActivity;
 import com.jn.traffic.util.DeviceUtil;
 import com.jn.traffic.util.ShareUtil;
 import com.jn.traffic.util.UiUtil;
+import com.jn.traffic.common.Constant;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -154,7 +155,7 @@ public class YaoyiyaoActivity extends ToolBarActivity implements SensorEventList
                         }
 
                         ShareUtil shareUtil = new ShareUtil(YaoyiyaoActivity.this);
-                        shareUtil.share3("http://www.shakeapp.example/", "交通进行时摇奖", "我在交通进行时中了大奖，大家快来看！！", "http://203.0.113.10:3002/" + dao.getYaoyiyao().getImg());
+                        shareUtil.share3("http://www.shakeapp.example/", "交通进行时摇奖", "我在交通进行时中了大奖，大家快来看！！", Constant._URL + dao.getYaoyiyao().getImg());
                         shareUtil.postShare();
 
                         mShareUtil = shareUtil;
@@ -169,12 +170,12 @@ public class YaoyiyaoActivity extends ToolBarActivity implements SensorEventList
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(YaoyiyaoActivity.this, ImageZoomActivity.class);
-                        intent.putExtra("imageUrl", "http://203.0.113.10:3002/" + dao.getYaoyiyao().getImg());
+                        intent.putExtra("imageUrl", Constant._URL + dao.getYaoyiyao().getImg());
                         startActivity(intent);
                     }
                 });
                 if (!TextUtils.isEmpty(dao.getYaoyiyao().getImg())) {
-                    Arad.imageLoader.load("http://203.0.113.10:3002/" + dao.getYaoyiyao().getImg()).into(imageView);
+                    Arad.imageLoader.load(Constant._URL + dao.getYaoyiyao().getImg()).into(imageView);
                 }
 
                 // Dismiss any earlier prize dialog, so repeated wins don't stack dialogs.

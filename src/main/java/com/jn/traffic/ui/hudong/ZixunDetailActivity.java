@@ -24,6 +24,7 @@ import com.jn.traffic.dao.FavorDao;
 import com.jn.traffic.dao.ZixunDetailDao;
 import com.jn.traffic.util.LoginUtil;
 import com.jn.traffic.util.ShareUtil;
+import com.jn.traffic.common.Constant;
 
 /**
  * Shows one Zixun item in a WebView with favorite and share buttons. It reads the item from the
@@ -215,7 +216,7 @@ public class ZixunDetailActivity extends ToolBarActivity {
                 if (mShareUtil == null) {
                     mShareUtil = new ShareUtil(ZixunDetailActivity.this);
                     // Html.fromHtml turns the detail into plain text for the share message.
-                    mShareUtil.share(mZixun.getId(), mZixun.getTitle(), Html.fromHtml(mZixun.getDetail()).toString(), "http://203.0.113.10:3002/" + mZixun.getImg());
+                    mShareUtil.share(mZixun.getId(), mZixun.getTitle(), Html.fromHtml(mZixun.getDetail()).toString(), Constant._URL + mZixun.getImg());
                 }
                 mShareUtil.postShare();
             }

@@ -40,6 +40,7 @@ import com.jn.traffic.dao.ShangjiaListDao;
 import com.jn.traffic.dao.ShopDao;
 import com.jn.traffic.ui.common.ImagePagerActivity;
 import com.jn.traffic.ui.common.ImageZoomActivity;
+import com.jn.traffic.common.Constant;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -209,7 +210,7 @@ public class DituDingzhiFragment extends BaseFragment implements OnClickListener
 
         ImageView img1 = (ImageView) layout.findViewById(R.id.img1);
         if (mImgs.size() > 0) {
-            Arad.imageLoader.load("http://203.0.113.10:3002/" + mImgs.get(0).getImg())
+            Arad.imageLoader.load(Constant._URL + mImgs.get(0).getImg())
                     .placeholder(R.drawable.default_img)
                     .into(img1);
             img1.setOnClickListener(new OnClickListener() {
@@ -229,7 +230,7 @@ public class DituDingzhiFragment extends BaseFragment implements OnClickListener
         }
         ImageView img2 = (ImageView) layout.findViewById(R.id.img2);
         if (mImgs.size() > 1) {
-            Arad.imageLoader.load("http://203.0.113.10:3002/" + mImgs.get(1).getImg())
+            Arad.imageLoader.load(Constant._URL + mImgs.get(1).getImg())
                     .placeholder(R.drawable.default_img)
                     .into(img2);
             img2.setOnClickListener(new OnClickListener() {
@@ -246,7 +247,7 @@ public class DituDingzhiFragment extends BaseFragment implements OnClickListener
         }
         ImageView img3 = (ImageView) layout.findViewById(R.id.img3);
         if (mImgs.size() > 2) {
-            Arad.imageLoader.load("http://203.0.113.10:3002/" + mImgs.get(2).getImg())
+            Arad.imageLoader.load(Constant._URL + mImgs.get(2).getImg())
                     .placeholder(R.drawable.default_img)
                     .into(img3);
             img3.setOnClickListener(new OnClickListener() {
@@ -263,7 +264,7 @@ public class DituDingzhiFragment extends BaseFragment implements OnClickListener
         }
         ImageView img4 = (ImageView) layout.findViewById(R.id.img4);
         if (mImgs.size() > 3) {
-            Arad.imageLoader.load("http://203.0.113.10:3002/" + mImgs.get(3).getImg())
+            Arad.imageLoader.load(Constant._URL + mImgs.get(3).getImg())
                     .placeholder(R.drawable.default_img)
                     .into(img4);
             img4.setOnClickListener(new OnClickListener() {

@@ -30,6 +30,7 @@ import com.jn.traffic.R;
 import com.jn.traffic.bean.Cheyou;
 import com.jn.traffic.dao.ZaixianCheyouDao;
 import com.jn.traffic.util.FriendUitl3;
+import com.jn.traffic.common.Constant;
 
 import de.tavendo.autobahn.WebSocketConnection;
 import de.tavendo.autobahn.WebSocketConnectionHandler;
@@ -99,7 +100,7 @@ public class ZaixianCheyouFragment extends BaseFragment {
                     final String nickname = bundle.getString("name");
                     String set = bundle.getString("sex");
                     FriendUitl3 friendUitl = new FriendUitl3(getActivity(), getActivity(), id, nickname);
-                    friendUitl.showAddFriendDialog("http://203.0.113.10:3002/" + icon, nickname, set);
+                    friendUitl.showAddFriendDialog(Constant._URL + icon, nickname, set);
                     return false;
                 }
             });
@@ -171,7 +172,7 @@ public class ZaixianCheyouFragment extends BaseFragment {
     }
 
     private List<Cheyou> mCheyou;
-    private final String URL = "ws://203.0.113.10:3002/webSocketServer?";
+    private final String URL = Constant._URL.replaceFirst("^http", "ws") + "webSocketServer?";
     private BitmapDescriptor nan = BitmapDescriptorFactory.fromResource(R.drawable.zxcy_n);
     private BitmapDescriptor nv = BitmapDescriptorFactory.fromResource(R.drawable.zxcy_nv);
     private BitmapDescriptor me = BitmapDescriptorFactory.fromResource(R.drawable.zxcy);

@@ -24,6 +24,7 @@ import com.jn.traffic.dao.CheckNickDao;
 import com.jn.traffic.dao.UserInfoDao;
 import com.jn.traffic.ui.widget.CircleImageView;
 import com.jn.traffic.util.UiUtil;
+import com.jn.traffic.common.Constant;
 
 public class UserInfoActivity extends ToolBarActivity implements View.OnClickListener{
 
@@ -53,7 +54,7 @@ public class UserInfoActivity extends ToolBarActivity implements View.OnClickLis
         crop.setImageView(header);
         dao=new UserInfoDao(this);
         checkNickDao=new CheckNickDao(this);
-        Arad.imageLoader.load("http://203.0.113.10:3002/"+AppHolder.getInstance().getUser().getIcon()).placeholder(R.drawable.default_head).into(header);
+        Arad.imageLoader.load(Constant._URL+AppHolder.getInstance().getUser().getIcon()).placeholder(R.drawable.default_head).into(header);
         etNickname.setText(AppHolder.getInstance().getUser().getNickname());
         recordNickName=etNickname.getText().toString();
         header.setOnClickListener(this);

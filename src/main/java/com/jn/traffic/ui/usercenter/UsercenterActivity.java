@@ -20,6 +20,7 @@ import com.jn.traffic.dao.SignDao;
 import com.jn.traffic.ui.widget.CircleImageView;
 import com.jn.traffic.util.LoginUtil;
 import com.jn.traffic.util.UiUtil;
+import com.jn.traffic.common.Constant;
 
 import io.rong.imkit.RongIM;
 
@@ -138,8 +139,8 @@ public class UsercenterActivity extends ToolBarActivity implements View.OnClickL
 
         // The icon and level values are appended to the server root as relative paths;
         // placeholders show while loading or on failure.
-        Arad.imageLoader.load("http://203.0.113.10:3002/" + AppHolder.getInstance().getUser().getIcon()).placeholder(R.drawable.default_head).into(head);
-        Arad.imageLoader.load("http://203.0.113.10:3002/" + AppHolder.getInstance().getUser().getLeves()).placeholder(R.drawable.default_img).into(levelImage);
+        Arad.imageLoader.load(Constant._URL + AppHolder.getInstance().getUser().getIcon()).placeholder(R.drawable.default_head).into(head);
+        Arad.imageLoader.load(Constant._URL + AppHolder.getInstance().getUser().getLeves()).placeholder(R.drawable.default_img).into(levelImage);
 
         // Only "1" picks the male icon; any other value, null included, shows the female one.
         if ("1".equals(AppHolder.getInstance().getUser().getSex())) {
