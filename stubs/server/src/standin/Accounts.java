@@ -113,7 +113,7 @@ final class Accounts {
         ObjectNode d = Store.pick(u, "id", "nickname", "icon", "sex", "score");
         d.put("token", "token-" + u.path("id").asText());
         String leves = "";
-        for (JsonNode level : st.conf.path("levels")) {
+        for (JsonNode level : st.t("levels")) {
             if (u.path("score").asInt() >= level.path("score").asInt()) leves = level.path("img").asText();
         }
         d.put("leves", leves);

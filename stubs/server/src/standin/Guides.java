@@ -22,6 +22,7 @@ final class Guides {
                     || c.path("bigCategory").asText().equals(big)).stream()
                     .map(c -> Store.pick(c, "id", "name")).collect(Collectors.toList()));
             o.putArray("ddataList").addAll(st.all("districts", d -> true));
+            o.put("totalPage", 1);
         });
         api.put("ttglList", (r, o) -> {
             String big = r.s("BIT_CATEGORY_ID"), cat = r.s("CATEGORY_ID"), dis = r.s("DISTRICT_ID");

@@ -125,7 +125,8 @@ public class StandInServer {
         ServletContextHandler context = new ServletContextHandler();
         context.setContextPath("/");
         ServletHolder api = new ServletHolder(new ApiServlet());
-        api.getRegistration().setMultipartConfig(new MultipartConfigElement(System.getProperty("java.io.tmpdir")));
+        api.getRegistration().setMultipartConfig(
+                new MultipartConfigElement(System.getProperty("java.io.tmpdir"), -1, -1, 16 << 20));
         context.addServlet(api, "/mobile/*");
         context.addServlet(new ServletHolder(new Roads.Presence()), "/webSocketServer");
         context.addServlet(new ServletHolder(new FileServlet()), "/");

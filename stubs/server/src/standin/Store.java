@@ -24,7 +24,7 @@ import java.util.function.Predicate;
 public class Store {
     static final ObjectMapper M = new ObjectMapper();
 
-    /** The seed's single values: loadingPic, yjImg, versions, levels, defaultIcon, lottery. */
+    /** The seed's single values: loadingPic, yjImg, defaultIcon, versions, lottery. */
     public final ObjectNode conf = M.createObjectNode();
     /** Uploaded files by the path the answers name. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
