@@ -82,7 +82,7 @@ public class StartActivity extends BaseActivity {
    */
   public boolean checkImgIsNew() {
     boolean isFromNet = true;
-    String oldPic = Arad.preferences.getString("startimgurl");
+    String oldPic = Arad.preferences.getString("startimgurl", "");
     File pic = new File(DataFolder + PicName);
     if (!oldPic.equals(dao2.getImgUrl())) {
       Arad.preferences.putString("startimgurl", dao2.getImgUrl());
