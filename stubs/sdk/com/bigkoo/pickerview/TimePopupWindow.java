@@ -99,9 +99,10 @@ public class TimePopupWindow extends PopupWindow {
                 }
             });
         }
-        row.addView(wheel);
+        row.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         TextView label = new TextView(context);
         label.setText(unit);
+        label.setPadding(0, 0, (int) (4 * context.getResources().getDisplayMetrics().density), 0);
         row.addView(label);
         return wheel;
     }
