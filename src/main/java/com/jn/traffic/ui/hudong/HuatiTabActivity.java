@@ -4,16 +4,15 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.norrolio.arad.Arad;
 import com.norrolio.arad.base.ToolBarActivity;
-import com.norrolio.arad.utils.AnimUtil;
 import com.jn.traffic.Event.FatieTabChangeEvent;
 import com.jn.traffic.R;
 import com.jn.traffic.common.Constant;
+import com.jn.traffic.ui.base.BaseLoadMoreWithToolbarFragment;
 import com.jn.traffic.ui.liuyang.WenmingTabFavorFragment;
 import com.jn.traffic.ui.liuyang.WenmingTabListFragment;
 import com.jn.traffic.ui.liuyang.WenmingTabMyFragment;
@@ -27,19 +26,19 @@ public class HuatiTabActivity extends ToolBarActivity {
 
     public static final String INTENT_STATE = "state";
 
-    private String state;
     private Fragment listFragment;
     private Fragment fatieFragment;
     private Fragment myFragment;
     private Fragment favorFragment;
     private RadioButton tabAll;
+    private View hostToolbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_huati_tab);
 
-        state = getIntent().getStringExtra(INTENT_STATE);
+        String state = getIntent().getStringExtra(INTENT_STATE);
         if (Constant.BBS_STATE_HUATI.equals(state)) {
             listFragment = new HuatiListFragment();
             fatieFragment = new FatieHuatiFragment();
@@ -58,11 +57,10 @@ public class HuatiTabActivity extends ToolBarActivity {
             favorFragment = new WenmingTabFavorFragment();
         }
 
+        hostToolbar = findViewById(R.id.arad_toolbar);
         // The pages are made once and reused. Replace keeps no back stack, so a page shown again
         // runs onCreate anew and loads its first page again.
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.tab_content, listFragment);
-        ft.commit();
+        showPage(listFragment);
 
         tabAll = (RadioButton) findViewById(R.id.tabAll);
         tabAll.setChecked(true);
@@ -91,6 +89,10 @@ public class HuatiTabActivity extends ToolBarActivity {
     }
 
     private void showPage(Fragment fragment) {
+        // List pages bring their own toolbar, so this screen's one is hidden for them. The other
+        // pages (发布, the 文明出行 tabs) set up this screen's toolbar, which it therefore leaves
+        // unused itself.
+        hostToolbar.setVisibility(fragment instanceof BaseLoadMoreWithToolbarFragment ? View.GONE : View.VISIBLE);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.tab_content, fragment);
         ft.commit();
@@ -107,28 +109,5 @@ public class HuatiTabActivity extends ToolBarActivity {
     protected void onDestroy() {
         Arad.bus.unregister(this);
         super.onDestroy();
-    }
-
-    @Override
-    public String setupToolBarTitle() {
-        if (Constant.BBS_STATE_HUATI.equals(state)) {
-            return "话题讨论";
-        }
-        if (Constant.BBS_STATE_XIANSUO.equals(state)) {
-            return "线索";
-        }
-        return "文明出行";
-    }
-
-    @Override
-    public boolean setupToolBarLeftButton(ImageView leftButton) {
-        leftButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-                AnimUtil.intentSlidOut(HuatiTabActivity.this);
-            }
-        });
-        return true;
     }
 }
