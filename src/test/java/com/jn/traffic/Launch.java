@@ -32,7 +32,7 @@ public class Launch {
         MainActivity main = Screens.next(start);
         String tab = System.getProperty("tab", "hudong");
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tab);
-        Screens.waitFor("the tab's data", () -> false || System.currentTimeMillis() > 0 && settle());
+        Screens.waitFor("the tab's data", this::settle);
         System.out.println("== MainActivity, tab " + tab + "\n" + Screens.texts(main)
                 + "saved " + Screens.screenshot(main, "main-" + tab));
     }

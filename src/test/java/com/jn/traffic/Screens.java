@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jn.traffic.ui.MainActivity;
+import com.jn.traffic.ui.StartActivity;
 import com.jn.traffic.ui.usercenter.LoginActivity;
 
 import org.robolectric.Robolectric;
@@ -74,6 +76,14 @@ public final class Screens {
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Starts the app as its user does: the splash screen, then the main screen it opens. */
+    public static MainActivity main() {
+        server();
+        StartActivity start = open(StartActivity.class);
+        waitFor("the main screen", () -> shadowOf(start).peekNextStartedActivity() != null);
+        return next(start);
     }
 
     /** Logs in through the login screen, as a user does. */
