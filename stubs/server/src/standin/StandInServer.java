@@ -114,6 +114,7 @@ public class StandInServer {
         Infos.register(API, store);
         Roads.register(API, store);
         Guides.register(API, store);
+        Chats.register(API, store);
 
         QueuedThreadPool pool = new QueuedThreadPool();
         pool.setDaemon(true);

@@ -1,5 +1,6 @@
 // Stand-in for RongCloud IMKit's RongContext: the kit's application context and the settings RongIM was
-// given (listeners, user-info provider and cache, input plugins), for the kit's screens.
+// given (listeners, user-info provider and cache, input plugins), for the kit's screens, and which of those
+// screens are open to show incoming messages.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -8,10 +9,13 @@ import android.content.ContextWrapper;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import io.rong.imkit.widget.provider.InputProvider;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 
 public class RongContext extends ContextWrapper {
@@ -27,6 +31,8 @@ public class RongContext extends ContextWrapper {
     final Map<String, UserInfo> userInfoCache = new HashMap<>();
     UserInfo currentUserInfo;
     boolean messageAttachedUserInfo;
+    /** The kit's open screens that show incoming messages. */
+    final Set<RongIMClient.OnReceiveMessageListener> screens = new CopyOnWriteArraySet<>();
 
     private RongContext(Context base) {
         super(base);
@@ -53,6 +59,15 @@ public class RongContext extends ContextWrapper {
         return info;
     }
 
+    /** Who sent a message, for showing it: getUserInfo, else the info the message carries, else the bare id. */
+    public UserInfo getSenderInfo(Message message) {
+        UserInfo info = getUserInfo(message.getSenderUserId());
+        if (info == null) {
+            info = message.getContent().getUserInfo();
+        }
+        return info != null ? info : new UserInfo(message.getSenderUserId(), message.getSenderUserId(), null);
+    }
+
     public UserInfo getCurrentUserInfo() {
         return currentUserInfo;
     }
@@ -72,5 +87,13 @@ public class RongContext extends ContextWrapper {
     /** The "+" panel plugins of a conversation type, or null. */
     public InputProvider.ExtendProvider[] getExtendProviders(Conversation.ConversationType type) {
         return extendProviders.get(type);
+    }
+
+    public void addScreen(RongIMClient.OnReceiveMessageListener screen) {
+        screens.add(screen);
+    }
+
+    public void removeScreen(RongIMClient.OnReceiveMessageListener screen) {
+        screens.remove(screen);
     }
 }

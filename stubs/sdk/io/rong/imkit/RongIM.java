@@ -42,6 +42,20 @@ public class RongIM {
     public static void init(Context context) {
         RongContext.init(context);
         sInstance = new RongIM();
+        // incoming messages: first the app's listener, then, unless it handled them, the kit's open screens
+        RongIMClient.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
+            @Override
+            public boolean onReceived(Message message, int left) {
+                RongContext kit = RongContext.getInstance();
+                if (kit.onReceiveMessageListener != null && kit.onReceiveMessageListener.onReceived(message, left)) {
+                    return true;
+                }
+                for (RongIMClient.OnReceiveMessageListener screen : kit.screens) {
+                    screen.onReceived(message, left);
+                }
+                return false;
+            }
+        });
     }
 
     /** Null until init. */

@@ -1,26 +1,58 @@
-// Stand-in for RongCloud IMLib's RongIMClient: the connection of the signed-in user. The stand-in server's
-// login hands out token "token-<userId>"; connect takes the user from it. Sending and receiving through the
-// stand-in server is not there yet.
+// Stand-in for RongCloud IMLib's RongIMClient: the connection of the signed-in user to the stand-in server's
+// IM part (POST <traffic.server>mobile/im*). Login hands out token "token-<userId>"; connect takes the user
+// from it, and every request carries it. While connected it asks the server every second for new messages
+// (to the user, and in the chat rooms joined) and hands them to the receive listener on the main thread.
 package io.rong.imlib;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
+import io.rong.message.TextMessage;
 
 public class RongIMClient {
 
     private static final String TOKEN_PREFIX = "token-";
     private static final RongIMClient INSTANCE = new RongIMClient();
+    private static final long POLL_MS = 1000;
 
-    private String currentUserId;
+    private static OnReceiveMessageListener receiveListener;
+
+    private volatile String token;
+    private volatile String currentUserId;
+    private final Set<String> chatRooms = new CopyOnWriteArraySet<>();
+    private final ExecutorService requests = Executors.newSingleThreadExecutor(r -> daemon(r, "rong-requests"));
+    private Thread poller;
 
     public static RongIMClient getInstance() {
         return INSTANCE;
     }
 
     public enum ErrorCode {
-        // the connection errors come with the transport
+        /** The server could not be reached. */
+        RC_NET_UNAVAILABLE,
+        /** The server refused the request. */
+        RC_MSG_SEND_FAIL
     }
 
     public abstract static class ConnectCallback {
@@ -28,6 +60,14 @@ public class RongIMClient {
         public abstract void onTokenIncorrect();
 
         public abstract void onSuccess(String userId);
+
+        public abstract void onError(ErrorCode errorCode);
+    }
+
+    /** The answer of a request, on the main thread. */
+    public abstract static class ResultCallback<T> {
+
+        public abstract void onSuccess(T result);
 
         public abstract void onError(ErrorCode errorCode);
     }
@@ -43,9 +83,11 @@ public class RongIMClient {
         final String userId = token != null && token.startsWith(TOKEN_PREFIX) && token.length() > TOKEN_PREFIX.length()
                 ? token.substring(TOKEN_PREFIX.length()) : null;
         if (userId != null) {
+            INSTANCE.token = token;
             INSTANCE.currentUserId = userId;
+            INSTANCE.startPolling();
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        onMain(new Runnable() {
             @Override
             public void run() {
                 if (userId != null) {
@@ -58,8 +100,201 @@ public class RongIMClient {
         return INSTANCE;
     }
 
+    /** Who gets the incoming messages (the kit). */
+    public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
+        receiveListener = listener;
+    }
+
     /** Null until connect has taken a token. */
     public String getCurrentUserId() {
         return currentUserId;
+    }
+
+    /** From now on the room's new messages come in. */
+    public void joinChatRoom(String chatRoomId) {
+        chatRooms.add(chatRoomId);
+    }
+
+    public void quitChatRoom(String chatRoomId) {
+        chatRooms.remove(chatRoomId);
+    }
+
+    /** Sends a message; the answer is the message as the server keeps it. */
+    public void sendMessage(final Conversation.ConversationType type, final String targetId,
+                            final MessageContent content, ResultCallback<Message> callback) {
+        final UserInfo sender = content.getUserInfo();
+        request(callback, new Call<Message>() {
+            @Override
+            public Message run(String token) throws Exception {
+                JSONObject data = post("imSend", "TOKEN", token, "TYPE", type.getName(), "TARGET_ID", targetId,
+                        "CONTENT", ((TextMessage) content).getContent(),
+                        "NAME", sender == null ? null : sender.getName(),
+                        "PORTRAIT", sender == null || sender.getPortraitUri() == null
+                                ? null : sender.getPortraitUri().toString());
+                return message(data.getJSONObject("data"));
+            }
+        });
+    }
+
+    /** All messages of a conversation, oldest first. */
+    public void getHistoryMessages(final Conversation.ConversationType type, final String targetId,
+                                   ResultCallback<List<Message>> callback) {
+        request(callback, new Call<List<Message>>() {
+            @Override
+            public List<Message> run(String token) throws Exception {
+                JSONArray rows = post("imMessages", "TOKEN", token, "TYPE", type.getName(), "TARGET_ID", targetId)
+                        .getJSONArray("dataList");
+                List<Message> list = new ArrayList<>();
+                for (int i = 0; i < rows.length(); i++) list.add(message(rows.getJSONObject(i)));
+                return list;
+            }
+        });
+    }
+
+    /** The user's private and customer-service conversations, the latest first. */
+    public void getConversationList(ResultCallback<List<Conversation>> callback) {
+        request(callback, new Call<List<Conversation>>() {
+            @Override
+            public List<Conversation> run(String token) throws Exception {
+                JSONArray rows = post("imConversations", "TOKEN", token).getJSONArray("dataList");
+                List<Conversation> list = new ArrayList<>();
+                for (int i = 0; i < rows.length(); i++) {
+                    Message latest = message(rows.getJSONObject(i));
+                    list.add(new Conversation(latest.getConversationType(), latest.getTargetId(), latest));
+                }
+                return list;
+            }
+        });
+    }
+
+    private interface Call<T> {
+        T run(String token) throws Exception;
+    }
+
+    private static class Refused extends Exception {
+    }
+
+    private <T> void request(final ResultCallback<T> callback, final Call<T> call) {
+        final String token = this.token;
+        requests.execute(new Runnable() {
+            @Override
+            public void run() {
+                T result = null;
+                ErrorCode error = null;
+                try {
+                    if (token == null) throw new Refused();
+                    result = call.run(token);
+                } catch (Refused e) {
+                    error = ErrorCode.RC_MSG_SEND_FAIL;
+                } catch (Exception e) {
+                    error = ErrorCode.RC_NET_UNAVAILABLE;
+                }
+                final T r = result;
+                final ErrorCode err = error;
+                onMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (err == null) callback.onSuccess(r);
+                        else callback.onError(err);
+                    }
+                });
+            }
+        });
+    }
+
+    private synchronized void startPolling() {
+        if (poller != null) return;
+        poller = daemon(new Runnable() {
+            @Override
+            public void run() {
+                while (true) {
+                    try {
+                        Thread.sleep(POLL_MS);
+                        receive();
+                    } catch (InterruptedException e) {
+                        return;
+                    } catch (Exception e) {
+                        // server away: ask again next time
+                    }
+                }
+            }
+        }, "rong-receive");
+        poller.start();
+    }
+
+    /** Fetches the messages not yet delivered and passes them to the listener, telling how many are left. */
+    private void receive() throws Exception {
+        final String token = this.token;
+        StringBuilder rooms = new StringBuilder();
+        for (String room : chatRooms) rooms.append(rooms.length() > 0 ? "," : "").append(room);
+        JSONArray rows = post("imReceive", "TOKEN", token, "ROOMS", rooms.toString()).getJSONArray("dataList");
+        final List<Message> list = new ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) list.add(message(rows.getJSONObject(i)));
+        if (list.isEmpty()) return;
+        onMain(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < list.size(); i++) {
+                    if (receiveListener != null && token.equals(RongIMClient.this.token)) {
+                        receiveListener.onReceived(list.get(i), list.size() - 1 - i);
+                    }
+                }
+            }
+        });
+    }
+
+    private static Message message(JSONObject m) throws Exception {
+        TextMessage content = TextMessage.obtain(m.getString("content"));
+        if (!m.optString("name").isEmpty()) {
+            String portrait = m.optString("portrait");
+            content.setUserInfo(new UserInfo(m.getString("senderId"), m.getString("name"),
+                    portrait.isEmpty() ? null : Uri.parse(portrait)));
+        }
+        Message message = Message.obtain(m.getString("targetId"),
+                Conversation.ConversationType.fromName(m.getString("type")), content);
+        message.setSenderUserId(m.getString("senderId"));
+        message.setMessageId(m.getInt("seq"));
+        message.setSentTime(m.getLong("time"));
+        return message;
+    }
+
+    /** POSTs the name/value pairs (null values left out) to the stand-in server; the answer when status is 200. */
+    private static JSONObject post(String api, String... params) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            if (params[i + 1] == null) continue;
+            form.append(form.length() > 0 ? "&" : "").append(params[i]).append('=')
+                    .append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        String server = System.getProperty("traffic.server", "http://127.0.0.1:3002/");
+        HttpURLConnection c = (HttpURLConnection) new URL(server + "mobile/" + api).openConnection();
+        try {
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes("UTF-8"));
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = c.getInputStream()) {
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+            }
+            JSONObject answer = new JSONObject(body.toString("UTF-8"));
+            if (!"200".equals(answer.optString("status"))) throw new Refused();
+            return answer;
+        } finally {
+            c.disconnect();
+        }
+    }
+
+    private static void onMain(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    private static Thread daemon(Runnable r, String name) {
+        Thread t = new Thread(r, name);
+        t.setDaemon(true);
+        return t;
     }
 }

@@ -129,4 +129,15 @@ public final class Screens {
         }
         return file;
     }
+
+    /** Like next, for a screen started by address (rong://...): the manifest's intent filters pick it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T nextByAddress(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        android.content.pm.ResolveInfo info = intent == null ? null : from.getPackageManager().resolveActivity(intent, 0);
+        if (info == null) {
+            fail("no screen answers " + intent);
+        }
+        return open((Class<T>) Class.forName(info.activityInfo.name), intent);
+    }
 }

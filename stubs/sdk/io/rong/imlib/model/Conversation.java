@@ -1,4 +1,5 @@
-// Stand-in for RongCloud IMLib's Conversation; its ConversationType names the kind of chat.
+// Stand-in for RongCloud IMLib's Conversation: one chat of the conversation list (its partner and latest
+// message); its ConversationType names the kind of chat.
 package io.rong.imlib.model;
 
 import java.util.Locale;
@@ -12,5 +13,40 @@ public class Conversation {
         public String getName() {
             return name().toLowerCase(Locale.US);
         }
+
+        /** The type of a name from getName. */
+        public static ConversationType fromName(String name) {
+            return valueOf(name.toUpperCase(Locale.US));
+        }
+    }
+
+    private final ConversationType conversationType;
+    private final String targetId;
+    private final Message latest;
+
+    public Conversation(ConversationType conversationType, String targetId, Message latest) {
+        this.conversationType = conversationType;
+        this.targetId = targetId;
+        this.latest = latest;
+    }
+
+    public ConversationType getConversationType() {
+        return conversationType;
+    }
+
+    public String getTargetId() {
+        return targetId;
+    }
+
+    public MessageContent getLatestMessage() {
+        return latest.getContent();
+    }
+
+    public String getSenderUserId() {
+        return latest.getSenderUserId();
+    }
+
+    public long getSentTime() {
+        return latest.getSentTime();
     }
 }

@@ -7,6 +7,8 @@ public class Message {
     private final Conversation.ConversationType conversationType;
     private final MessageContent content;
     private String senderUserId;
+    private int messageId;
+    private long sentTime;
 
     private Message(String targetId, Conversation.ConversationType conversationType, MessageContent content) {
         this.targetId = targetId;
@@ -36,5 +38,22 @@ public class Message {
 
     public void setSenderUserId(String senderUserId) {
         this.senderUserId = senderUserId;
+    }
+
+    /** The server's number of the message, growing with time. */
+    public int getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(int messageId) {
+        this.messageId = messageId;
+    }
+
+    public long getSentTime() {
+        return sentTime;
+    }
+
+    public void setSentTime(long sentTime) {
+        this.sentTime = sentTime;
     }
 }

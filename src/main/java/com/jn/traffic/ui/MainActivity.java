@@ -144,9 +144,9 @@ public class MainActivity extends ToolBarActivity {
             }
           }
         }
-        if("YOUR_KEFU_ID".equals(s)){
+        if(Constant.REN_GONG_CHA_XUN_TARGET_ID.equals(s)){
           Uri uri = Uri.parse("http://kefu.example/image/service_80x80.png");
-          return new UserInfo("YOUR_KEFU_ID","客服",uri);
+          return new UserInfo(Constant.REN_GONG_CHA_XUN_TARGET_ID,"客服",uri);
         }
         return null;
       }

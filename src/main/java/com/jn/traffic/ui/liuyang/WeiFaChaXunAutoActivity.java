@@ -14,6 +14,7 @@ import butterknife.InjectView;
 import com.norrolio.arad.base.ToolBarActivity;
 import com.norrolio.arad.utils.AnimUtil;
 import com.jn.traffic.R;
+import com.jn.traffic.common.Constant;
 import com.jn.traffic.ui.adviewpager.ViewPagerWfcxFragment;
 import com.jn.traffic.util.LoginUtil;
 
@@ -58,7 +59,7 @@ public class WeiFaChaXunAutoActivity extends ToolBarActivity {
                 // otherwise nothing more happens in this handler.
                 if (LoginUtil.checkLoginAndIntent(WeiFaChaXunAutoActivity.this)) {
                     if (RongIM.getInstance() != null) {
-                        RongIM.getInstance().startCustomerServiceChat(WeiFaChaXunAutoActivity.this, "KEFU_ID_PLACEHOLDER", "人工查询");
+                        RongIM.getInstance().startCustomerServiceChat(WeiFaChaXunAutoActivity.this, Constant.REN_GONG_CHA_XUN_TARGET_ID, "人工查询");
                     }
                 }
             }

@@ -1,0 +1,180 @@
+package com.jn.traffic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import com.jn.traffic.common.Constant;
+import com.jn.traffic.ui.MainActivity;
+import com.jn.traffic.ui.hudong.HudongHomeFragment;
+import com.jn.traffic.ui.liuyang.PrivateChatActivity;
+import com.jn.traffic.ui.liuyang.WeiFaChaXunAutoActivity;
+import com.jn.traffic.ui.road.RoadMapFragment;
+import com.jn.traffic.ui.usercenter.FriendListActivity2;
+import com.jn.traffic.ui.usercenter.UsercenterActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import io.rong.imkit.activity.ConversationListActivity;
+import io.rong.imlib.model.Conversation;
+import standin.StandInServer;
+
+/** A11/A13 private chat and conversation list, R4 drivers' chat room, L6 customer service (人工查询). */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        main = Screens.main();
+    }
+
+    @Test
+    public void privateMessageReachesTheFriendsConversationList() throws Exception {
+        Screens.login("13800000001", "123456");
+        UsercenterActivity centre = userCentre();
+        centre.findViewById(R.id.userFriend).performClick();
+        FriendListActivity2 friends = Screens.next(centre);
+        ListView list = (ListView) friends.findViewById(R.id.listView);
+        Screens.waitFor("the friends", () -> list.getAdapter() != null && Screens.texts(friends).contains("李红"));
+        for (int i = 0; i < list.getCount(); i++) {
+            if ("u2".equals(AppHolder.getInstance().getFriendsList().get(i).getUserId())) {
+                list.performItemClick(null, i, 0);
+            }
+        }
+        PrivateChatActivity chat = Screens.nextByAddress(friends);
+        assertTrue(Screens.texts(chat).startsWith("李红"));
+        String text = "明天一起走吗 " + System.nanoTime();
+        send(chat, text);
+
+        // the friend signs in on this phone and finds it under 消息
+        Screens.login("13800000002", "abc12345");
+        UsercenterActivity centre2 = userCentre();
+        centre2.findViewById(R.id.userMsg).performClick();
+        ConversationListActivity conversations = Screens.nextByAddress(centre2);
+        Screens.waitFor("the conversation", () -> Screens.texts(conversations).contains(text));
+        ListView convList = findList(conversations.getWindow().getDecorView());
+        for (int i = 0; i < convList.getCount(); i++) {
+            if ("u1".equals(((Conversation) convList.getItemAtPosition(i)).getTargetId())) {
+                convList.performItemClick(null, i, 0);
+            }
+        }
+        PrivateChatActivity chat2 = Screens.nextByAddress(conversations);
+        Screens.waitFor("the message", () -> Screens.texts(chat2).contains("张明\n" + text));
+
+        // the sender's avatar shows the add-friend dialog
+        ListView messages = findList(chat2.getWindow().getDecorView());
+        ((ViewGroup) messages.getChildAt(messages.getChildCount() - 1)).getChildAt(0).performClick();
+        assertEquals("张明", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.friend_nickname)).getText().toString());
+    }
+
+    @Test
+    public void chatRoomShowsWhatItsMembersSend() throws Exception {
+        Screens.login("13800000001", "123456");
+        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RoadMapFragment road = (RoadMapFragment) currentTab();
+        main.findViewById(R.id.radioZaixianCheyou).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        road.getmRightText().performClick();
+        PrivateChatActivity room = Screens.nextByAddress(main);
+        assertTrue(Screens.texts(room).startsWith("聊天室"));
+        String mine = "前面堵车 " + System.nanoTime();
+        send(room, mine);
+
+        // another driver, on his own phone, answers in the room
+        String theirs = "绕行经十路 " + System.nanoTime();
+        post("TOKEN", "token-u3", "TYPE", "chatroom", "TARGET_ID", "xiaoyaoyou00544jinxingshi",
+                "CONTENT", theirs, "NAME", "王强");
+        Screens.waitFor("the answer", () -> Screens.texts(room).contains("王强\n" + theirs));
+        assertTrue(Screens.texts(room).indexOf(mine) < Screens.texts(room).indexOf(theirs));
+    }
+
+    @Test
+    public void humanQueryReachesTheCustomerServiceConversation() throws Exception {
+        Screens.login("13800000001", "123456");
+        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        currentTab().getView().findViewById(R.id.chaxunBtn).performClick();
+        WeiFaChaXunAutoActivity query = Screens.next(main);
+        query.getmRightText().performClick();
+        PrivateChatActivity service = Screens.nextByAddress(query);
+        assertTrue(Screens.texts(service).startsWith("人工查询"));
+        String text = "鲁A12345 的违章怎么处理 " + System.nanoTime();
+        send(service, text);
+
+        assertEquals(1, StandInServer.store().all("messages", m -> m.path("content").asText().equals(text)
+                && m.path("type").asText().equals("customer_service")
+                && m.path("to").asText().equals(Constant.REN_GONG_CHA_XUN_TARGET_ID)
+                && m.path("from").asText().equals("u1")).size());
+    }
+
+    private Fragment currentTab() {
+        FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        return main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag());
+    }
+
+    private UsercenterActivity userCentre() {
+        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((HudongHomeFragment) currentTab()).getmRightButton().performClick();
+        return Screens.next(main);
+    }
+
+    /** Types and sends a message in the open chat; waits until it shows. */
+    private static void send(PrivateChatActivity chat, String text) {
+        ListView list = findList(chat.getWindow().getDecorView());
+        ViewGroup bar = (ViewGroup) ((ViewGroup) list.getParent()).getChildAt(1);
+        ((EditText) bar.getChildAt(0)).setText(text);
+        ((Button) bar.getChildAt(1)).performClick();
+        Screens.waitFor("the sent message", () -> Screens.texts(chat).contains(text)
+                && ((EditText) bar.getChildAt(0)).getText().length() == 0);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** What another user's phone sends to the IM server. */
+    private static void post(String... params) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.append(i > 0 ? "&" : "").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(Screens.server() + "mobile/imSend").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes("UTF-8"));
+        }
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
+    }
+}
