@@ -146,7 +146,7 @@ public class HuatiDetailAdapter1 extends RecyclerView.Adapter {
             myViewHolder2.intro.setText(huatiBack.getDetail());
             // The delete button is made visible for replies whose author id matches the logged-in
             // user's id.
-            if (huatiBack.getUserId().equals(AppHolder.getInstance().getUser().getId())) {
+            if (AppHolder.getInstance().getUser() != null && huatiBack.getUserId().equals(AppHolder.getInstance().getUser().getId())) {
                 myViewHolder2.delete.setVisibility(View.VISIBLE);
             }
             // Unlike the header, a reply shows the woman icon only for "0", and any other value

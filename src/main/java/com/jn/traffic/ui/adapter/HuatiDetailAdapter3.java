@@ -230,7 +230,7 @@ public class HuatiDetailAdapter3 extends RecyclerView.Adapter {
             myViewHolder2.time.setText(huatiBack.getCreatetime());
             myViewHolder2.intro.setText(huatiBack.getDetail());
             // The delete button shows only on replies written by the logged-in user.
-            if (huatiBack.getUserId().equals(AppHolder.getInstance().getUser().getId())) {
+            if (AppHolder.getInstance().getUser() != null && huatiBack.getUserId().equals(AppHolder.getInstance().getUser().getId())) {
                 myViewHolder2.delete.setVisibility(View.VISIBLE);
             } else {
                 myViewHolder2.delete.setVisibility(View.GONE);

@@ -209,7 +209,7 @@ public class HuatiDetailActivity extends ToolBarActivity implements View.OnClick
     @Override
     public boolean setupToolBarRightButton2(ImageView rightButton2) {
 
-        return false;
+        return true;
     }
 
     @Override
@@ -227,7 +227,7 @@ public class HuatiDetailActivity extends ToolBarActivity implements View.OnClick
                 mShareUtil.postShare();
             }
         });
-        return false;
+        return true;
     }
 
     @Override

@@ -4,16 +4,15 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.norrolio.arad.Arad;
 import com.norrolio.arad.base.ToolBarActivity;
-import com.norrolio.arad.utils.AnimUtil;
 import com.jn.traffic.Event.FatieTabChangeEvent;
 import com.jn.traffic.R;
 import com.jn.traffic.common.Constant;
+import com.jn.traffic.ui.base.BaseLoadMoreWithToolbarFragment;
 import com.jn.traffic.ui.liuyang.WenmingTabFavorFragment;
 import com.jn.traffic.ui.liuyang.WenmingTabListFragment;
 import com.jn.traffic.ui.liuyang.WenmingTabMyFragment;
@@ -21,7 +20,8 @@ import com.jn.traffic.ui.liuyang.WenmingTabMyFragment;
 /**
  * Host of one community board, picked by the "state" extra (Constant.BBS_STATE_*): 话题 "0",
  * 线索 "1", 文明出行 "2" or "3". Four tabs 全部, 发布, 我的 and 关注; a post sends the user back to
- * 全部.
+ * 全部. The host sets up nothing on its toolbar, so a page without a toolbar of its own (发布, the
+ * 文明出行 pages) sets it up; above a page with its own toolbar (the lists) it is hidden.
  */
 public class HuatiTabActivity extends ToolBarActivity {
 
@@ -33,12 +33,14 @@ public class HuatiTabActivity extends ToolBarActivity {
     private Fragment myFragment;
     private Fragment favorFragment;
     private RadioButton tabAll;
+    private View toolbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_huati_tab);
 
+        toolbar = findViewById(com.norrolio.arad.R.id.arad_toolbar);
         state = getIntent().getStringExtra(INTENT_STATE);
         if (Constant.BBS_STATE_HUATI.equals(state)) {
             listFragment = new HuatiListFragment();
@@ -63,6 +65,7 @@ public class HuatiTabActivity extends ToolBarActivity {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.tab_content, listFragment);
         ft.commit();
+        showToolbarFor(listFragment);
 
         tabAll = (RadioButton) findViewById(R.id.tabAll);
         tabAll.setChecked(true);
@@ -94,6 +97,11 @@ public class HuatiTabActivity extends ToolBarActivity {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.tab_content, fragment);
         ft.commit();
+        showToolbarFor(fragment);
+    }
+
+    private void showToolbarFor(Fragment page) {
+        toolbar.setVisibility(page instanceof BaseLoadMoreWithToolbarFragment ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -107,28 +115,5 @@ public class HuatiTabActivity extends ToolBarActivity {
     protected void onDestroy() {
         Arad.bus.unregister(this);
         super.onDestroy();
-    }
-
-    @Override
-    public String setupToolBarTitle() {
-        if (Constant.BBS_STATE_HUATI.equals(state)) {
-            return "话题讨论";
-        }
-        if (Constant.BBS_STATE_XIANSUO.equals(state)) {
-            return "线索";
-        }
-        return "文明出行";
-    }
-
-    @Override
-    public boolean setupToolBarLeftButton(ImageView leftButton) {
-        leftButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-                AnimUtil.intentSlidOut(HuatiTabActivity.this);
-            }
-        });
-        return true;
     }
 }
