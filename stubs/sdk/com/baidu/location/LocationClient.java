@@ -12,7 +12,7 @@ import java.util.List;
 
 public class LocationClient {
 
-    static final String DEFAULT_LOCATION = "36.6512,117.1201,山东省济南市历下区泉城路";
+    static final String DEFAULT_LOCATION = "36.6680,117.0260,山东省济南市历下区泉城路";
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<>();

@@ -15,8 +15,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app under Robolectric against the stand-in server, as README says: the splash, then the main
- * screen on the tab named by -Dtab (hudong, liuyang, map, tiantian). Prints the visible texts and saves
- * target/screens/start.png and target/screens/main-TAB.png. Not part of the test run.
+ * screen on the tab named by -Dtab (hudong, liuyang, map, tiantian), then a click on the view whose id
+ * -Dradio names, if given. Prints the visible texts and saves target/screens/start.png and
+ * target/screens/main-TAB[-RADIO].png. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +33,12 @@ public class Launch {
         MainActivity main = Screens.next(start);
         String tab = System.getProperty("tab", "hudong");
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tab);
+        String radio = System.getProperty("radio");
+        if (radio != null) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            main.findViewById(main.getResources().getIdentifier(radio, "id", main.getPackageName())).performClick();
+            tab += "-" + radio;
+        }
         Screens.waitFor("the tab's data", () -> false || System.currentTimeMillis() > 0 && settle());
         System.out.println("== MainActivity, tab " + tab + "\n" + Screens.texts(main)
                 + "saved " + Screens.screenshot(main, "main-" + tab));

@@ -72,7 +72,7 @@ public class MapView extends View {
         return (1 - Math.log(Math.tan(r) + 1 / Math.cos(r)) / Math.PI) / 2 * scale;
     }
 
-    private PointF toScreen(double lat, double lng) {
+    PointF toScreen(double lat, double lng) {
         double s = scale();
         float x = (float) (getWidth() / 2f + worldX(lng, s) - worldX(map.centre.longitude, s));
         float y = (float) (getHeight() / 2f + worldY(lat, s) - worldY(map.centre.latitude, s));

@@ -36,6 +36,7 @@ public class ZaixianCheyouDao extends IDao {
 	@Override
 	public void onRequestSuccess(JsonNode result, int requestCode)
 			throws IOException {
+		mData.clear();
 		List<Cheyou> data = JsonUtil.node2pojoList(result.findValue("dataList"),
 				Cheyou.class);
 		mData.addAll(data);

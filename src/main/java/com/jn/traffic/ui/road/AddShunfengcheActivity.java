@@ -185,13 +185,13 @@ public class AddShunfengcheActivity extends ToolBarActivity {
         mFromAdd = fromadd.getText().toString();
         if (TextUtils.isEmpty(mFromAdd)) {
             fromadd.requestFocus();
-            MessageUtils.showShortToast(this, "请输入目的地");
+            MessageUtils.showShortToast(this, "请输入出发地");
         } else {
             // The address sent with the request is always the same text as the destination field.
             mAddress = mToAdd = toadd.getText().toString();
             if (TextUtils.isEmpty(mToAdd)) {
                 toadd.requestFocus();
-                MessageUtils.showShortToast(this, "请输入出发地");
+                MessageUtils.showShortToast(this, "请输入目的地");
             } else {
                 mBegintime = begintime.getText().toString();
                 if (TextUtils.isEmpty(mBegintime)) {
