@@ -79,6 +79,7 @@ public class RoadJobsTest {
         assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
         assertEquals(3, ((List<?>) pager.getSerializableExtra("imageUrl")).size());
         assertEquals(1, pager.getIntExtra("index", -1));
+        Screens.open(ImagePagerActivity.class, pager);
     }
 
     @Test
