@@ -39,7 +39,7 @@ public class Launch {
             main.findViewById(main.getResources().getIdentifier(radio, "id", main.getPackageName())).performClick();
             tab += "-" + radio;
         }
-        Screens.waitFor("the tab's data", () -> false || System.currentTimeMillis() > 0 && settle());
+        Screens.waitFor("the tab's data", this::settle);
         System.out.println("== MainActivity, tab " + tab + "\n" + Screens.texts(main)
                 + "saved " + Screens.screenshot(main, "main-" + tab));
     }

@@ -22,7 +22,6 @@ import com.baidu.mapapi.map.MapTaps;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.jn.traffic.ui.MainActivity;
-import com.jn.traffic.ui.StartActivity;
 import com.jn.traffic.ui.common.ImagePagerActivity;
 import com.jn.traffic.ui.road.AddShunfengcheActivity;
 import com.jn.traffic.ui.road.RoadMapFragment;
@@ -217,9 +216,7 @@ public class RoadJobsTest {
 
     /** From the app's start, the main screen on the road tab after a click on the given radio button (0: none). */
     private static MainActivity road(int radio) {
-        StartActivity start = Screens.open(StartActivity.class);
-        Screens.waitFor("the main screen", () -> shadowOf(start).peekNextStartedActivity() != null);
-        MainActivity main = Screens.next(start);
+        MainActivity main = Screens.main();
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("map");
         shadowOf(Looper.getMainLooper()).idle();
         if (radio != 0) {
