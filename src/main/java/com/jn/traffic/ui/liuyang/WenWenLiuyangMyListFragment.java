@@ -60,6 +60,7 @@ public class WenWenLiuyangMyListFragment extends BaseLoadMoreFragment {
             }
         };
         mAdapter.setDeleteListerner(deleteListerner);
+        mAdapter.setbDelete(true);
 
         // dao is built and the first page requested only when the login check passes, using the
         // current user's id.
