@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.jn.traffic.dao.WenWenLiuyangDeleteDao;
 import com.jn.traffic.ui.MainActivity;
-import com.jn.traffic.ui.StartActivity;
 import com.jn.traffic.ui.common.ImagePagerActivity;
 import com.jn.traffic.ui.hudong.ZixunDetailActivity;
 import com.jn.traffic.ui.liuyang.ShiguFenxiActivity;
@@ -48,9 +47,7 @@ public class LiuyangJobsTest {
 
     /** Starts the app, opens the liuyang tab and taps the entry with the given id. */
     private static <T extends Activity> T entry(int id) {
-        StartActivity start = Screens.open(StartActivity.class);
-        Screens.waitFor("the main screen", () -> shadowOf(start).peekNextStartedActivity() != null);
-        MainActivity main = Screens.next(start);
+        MainActivity main = Screens.main();
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("liuyang");
         Screens.waitFor("the liuyang tab", () -> main.findViewById(id) != null);
         main.findViewById(id).performClick();
