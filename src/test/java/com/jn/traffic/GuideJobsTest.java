@@ -47,7 +47,7 @@ public class GuideJobsTest {
     }
 
     private static MainActivity gonglueTab() {
-        MainActivity main = Screens.startApp();
+        MainActivity main = Screens.main();
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("tiantian");
         Screens.waitFor("the gonglue tab", () -> main.findViewById(R.id.rl_meishi) != null);
         return main;

@@ -129,12 +129,4 @@ public final class Screens {
         }
         return file;
     }
-
-    /** Starts the app as a user does: the splash screen, then the main screen it opens. */
-    public static com.jn.traffic.ui.MainActivity startApp() {
-        server();
-        android.app.Activity start = open(com.jn.traffic.ui.StartActivity.class);
-        waitFor("the main screen", () -> shadowOf(start).peekNextStartedActivity() != null);
-        return next(start);
-    }
 }

@@ -94,7 +94,7 @@ public class ShakeJobsTest {
     public void h19_shakeWinsAPrizeThatTheWinnersListShows() {
         Screens.login("13800000001", "123456");
         StandInServer.store().winRate = 1;
-        MainActivity main = Screens.startApp();
+        MainActivity main = Screens.main();
         YaoyiyaoActivity screen = shakeScreen(main);
         Screens.waitFor("the yjImg background", () -> screen.findViewById(R.id.yaoyiyaoBg).getBackground()
                 instanceof BitmapDrawable);
@@ -128,7 +128,7 @@ public class ShakeJobsTest {
     public void h19_chancesPerDayAreLimited() {
         Screens.login("13800000003", "888888");
         StandInServer.store().winRate = 1;
-        YaoyiyaoActivity screen = shakeScreen(Screens.startApp());
+        YaoyiyaoActivity screen = shakeScreen(Screens.main());
         int wins = StandInServer.store().t("wins").size();
         AlertDialog last = null;
         for (int i = 0; i < StandInServer.store().dailyChances; i++) {
@@ -147,7 +147,7 @@ public class ShakeJobsTest {
 
     @Test
     public void h20_winnersListMasksPhones() {
-        MainActivity main = Screens.startApp();
+        MainActivity main = Screens.main();
         main.findViewById(R.id.zhongjiangBtn).performClick();
         ZhongjiangActivity list = Screens.next(main);
         assertEquals("中奖名单", list.getmTitle().getText().toString());
