@@ -26,7 +26,7 @@ for aar in "$t"/aar/*.aar; do
 done
 mkdir -p "$t/generated-sources/r"
 aapt package -f -m -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
-  --auto-add-overlay --extra-packages "$pkgs" -I /usr/share/android-framework-res/framework-res.apk \
+  -A "$base/src/main/assets" --auto-add-overlay --extra-packages "$pkgs" -I /usr/share/android-framework-res/framework-res.apk \
   -F "$t/resources.ap_" -J "$t/generated-sources/r"
 mkdir -p "$t/test-classes/com/android/tools"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
