@@ -20,28 +20,25 @@ import com.jn.traffic.ui.liuyang.WenmingTabMyFragment;
 /**
  * Host of one community board, picked by the "state" extra (Constant.BBS_STATE_*): 话题 "0",
  * 线索 "1", 文明出行 "2" or "3". Four tabs 全部, 发布, 我的 and 关注; a post sends the user back to
- * 全部. The host sets up nothing on its toolbar, so a page without a toolbar of its own (发布, the
- * 文明出行 pages) sets it up; above a page with its own toolbar (the lists) it is hidden.
+ * 全部.
  */
 public class HuatiTabActivity extends ToolBarActivity {
 
     public static final String INTENT_STATE = "state";
 
-    private String state;
     private Fragment listFragment;
     private Fragment fatieFragment;
     private Fragment myFragment;
     private Fragment favorFragment;
     private RadioButton tabAll;
-    private View toolbar;
+    private View hostToolbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_huati_tab);
 
-        toolbar = findViewById(com.norrolio.arad.R.id.arad_toolbar);
-        state = getIntent().getStringExtra(INTENT_STATE);
+        String state = getIntent().getStringExtra(INTENT_STATE);
         if (Constant.BBS_STATE_HUATI.equals(state)) {
             listFragment = new HuatiListFragment();
             fatieFragment = new FatieHuatiFragment();
@@ -60,12 +57,10 @@ public class HuatiTabActivity extends ToolBarActivity {
             favorFragment = new WenmingTabFavorFragment();
         }
 
+        hostToolbar = findViewById(R.id.arad_toolbar);
         // The pages are made once and reused. Replace keeps no back stack, so a page shown again
         // runs onCreate anew and loads its first page again.
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.tab_content, listFragment);
-        ft.commit();
-        showToolbarFor(listFragment);
+        showPage(listFragment);
 
         tabAll = (RadioButton) findViewById(R.id.tabAll);
         tabAll.setChecked(true);
@@ -94,14 +89,13 @@ public class HuatiTabActivity extends ToolBarActivity {
     }
 
     private void showPage(Fragment fragment) {
+        // List pages bring their own toolbar, so this screen's one is hidden for them. The other
+        // pages (发布, the 文明出行 tabs) set up this screen's toolbar, which it therefore leaves
+        // unused itself.
+        hostToolbar.setVisibility(fragment instanceof BaseLoadMoreWithToolbarFragment ? View.GONE : View.VISIBLE);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.tab_content, fragment);
         ft.commit();
-        showToolbarFor(fragment);
-    }
-
-    private void showToolbarFor(Fragment page) {
-        toolbar.setVisibility(page instanceof BaseLoadMoreWithToolbarFragment ? View.GONE : View.VISIBLE);
     }
 
     /**
