@@ -25,13 +25,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.jn.traffic.bean.Huati;
-import com.jn.traffic.bean.Image;
+import com.jn.traffic.dao.HuatiDeleteDao;
+import com.jn.traffic.dao.PinglunDeleteDao;
 import com.jn.traffic.ui.MainActivity;
-import com.jn.traffic.ui.StartActivity;
 import com.jn.traffic.ui.common.ImagePagerActivity;
 import com.jn.traffic.ui.hudong.HuatiDetailActivity;
 import com.jn.traffic.ui.hudong.HuatiTabActivity;
+import com.norrolio.arad.http.INetResult;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.StandInServer;
@@ -227,6 +228,13 @@ public class BoardJobsTest {
         assertEquals(0, list(board).getChildAdapterPosition(row));
         Screens.waitFor("photo", () -> width(row(board, "山大路有井盖松动"), R.id.intro_image_1) == 500);
         assertEquals(320, width(row(board, "山大路有井盖松动"), R.id.intro_image_2));
+        // and in the detail, where a photo opens the gallery
+        row(board, "山大路有井盖松动").performClick();
+        HuatiDetailActivity detail = Screens.next(board);
+        Screens.waitFor("detail photo", () -> width(waitRow(detail, "山大路有井盖松动"), R.id.intro_image_2) == 320);
+        row(detail, "山大路有井盖松动").findViewById(R.id.intro_image_2).performClick();
+        ImagePagerActivity pager = Screens.next(detail);
+        assertEquals(2, ((List<?>) pager.getIntent().getSerializableExtra("imageUrl")).size());
 
         // 我的: the post with a delete control; deleting asks first, then it is gone
         click(board, R.id.tabMy);
@@ -276,13 +284,37 @@ public class BoardJobsTest {
         assertNull(row(board, "经十路今天早上特别堵"));
     }
 
+    @Test
+    public void othersPostsAndRepliesCannotBeDeleted() {
+        Screens.login("13800000002", "abc12345");
+        List<String> refusals = new ArrayList<>();
+        INetResult result = new INetResult() {
+            @Override
+            public void onRequestSuccess(int requestCode) {
+                refusals.add("deleted " + requestCode);
+            }
+
+            @Override
+            public void onRequestFaild(String errorNo, String errorMessage) {
+                refusals.add(errorMessage);
+            }
+
+            @Override
+            public void onNoConnect() {
+            }
+        };
+        // the app shows no delete on them; asked anyway, the server refuses (t1 and c5 are u3's)
+        new HuatiDeleteDao(result).request("t1");
+        new PinglunDeleteDao(result).request("c5");
+        Screens.waitFor("answers", () -> refusals.size() == 2);
+        assertTrue(refusals.toString(), refusals.containsAll(Arrays.asList("只能删除自己的话题", "只能删除自己的评论")));
+    }
+
     // --- steps ---
 
     /** The app from its start, then the board behind the given entry (话题, 线索 on 互动; 文明出行 on 留言). */
     private static HuatiTabActivity board(int entry) {
-        StartActivity start = Screens.open(StartActivity.class);
-        Screens.waitFor("the main screen", () -> shadowOf(start).peekNextStartedActivity() != null);
-        MainActivity main = Screens.next(start);
+        MainActivity main = Screens.main();
         if (entry == R.id.wenmingBtn) {
             ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("liuyang");
             shadowOf(Looper.getMainLooper()).idle();
