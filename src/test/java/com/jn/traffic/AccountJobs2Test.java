@@ -7,7 +7,6 @@ import static com.jn.traffic.AccountJobsTest.rightText;
 import static com.jn.traffic.AccountJobsTest.toast;
 import static com.jn.traffic.AccountJobsTest.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +46,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -154,7 +152,7 @@ public class AccountJobs2Test {
                 .getVisibility());
         first.findViewById(R.id.image).performClick();
         ImageZoomActivity zoom = Screens.next(prizes);
-        assertNotNull(zoom.findViewById(R.id.content));
+        assertEquals(Screens.server() + "img/prize2.png", zoom.getIntent().getStringExtra("imageUrl"));
         ((RadioButton) prizes.findViewById(R.id.radioNo)).setChecked(true);
         Screens.waitFor("prize list", () -> Screens.texts(prizes).contains("洗车券一张")
                 && Screens.texts(prizes).contains("行车记录仪一台"));
@@ -178,7 +176,10 @@ public class AccountJobs2Test {
         positive();
         toast("添加好友成功");
 
+        AppHolder.getInstance().setFriendsList(null);
         UsercenterActivity centre = fromHome();
+        Screens.waitFor("friends kept for chat", () -> AppHolder.getInstance().getFriendsList() != null
+                && AppHolder.getInstance().getFriendsList().get(0).getUserId().equals("u3"));
         click(centre, R.id.userFriend);
         FriendListActivity2 friends = Screens.next(centre);
         ListView list = (ListView) friends.findViewById(R.id.listView);
