@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jn.traffic.ui.MainActivity;
-import com.jn.traffic.ui.StartActivity;
 import com.jn.traffic.ui.usercenter.ChangePasswordActivity;
 import com.jn.traffic.ui.usercenter.ForgetPasswordActivity;
 import com.jn.traffic.ui.usercenter.LoginActivity;
@@ -63,16 +62,9 @@ public class AccountJobsTest {
         Screens.waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The app from its start: the splash, then the main screen. */
-    static MainActivity home() {
-        StartActivity start = Screens.open(StartActivity.class);
-        Screens.waitFor("the main screen", () -> shadowOf(start).peekNextStartedActivity() != null);
-        return Screens.next(start);
-    }
-
     /** The user-icon button of the home toolbar opens the login screen or, logged in, the user centre. */
     static <T extends Activity> T fromHome() {
-        MainActivity main = home();
+        MainActivity main = Screens.main();
         main.findViewById(com.norrolio.arad.R.id.arad_toolbar_right_btn).performClick();
         return Screens.next(main);
     }
