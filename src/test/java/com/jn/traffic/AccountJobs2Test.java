@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
@@ -22,6 +23,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.jn.traffic.bean.Huati;
@@ -118,7 +120,7 @@ public class AccountJobs2Test {
         assertEquals(nickname, user(phone).path("nickname").asText());
         String icon = user(phone).path("icon").asText();
         try (InputStream in = new URL(Screens.server() + icon).openStream()) {
-            Bitmap served = android.graphics.BitmapFactory.decodeStream(in);
+            Bitmap served = BitmapFactory.decodeStream(in);
             assertEquals(300, served.getWidth());
             int p = served.getPixel(150, 150);
             assertTrue(Color.red(p) > 200 && Color.green(p) < 60);
@@ -215,7 +217,7 @@ public class AccountJobs2Test {
         SettingActivity setting = Screens.next(centre);
         click(setting, R.id.offlinemapBtn);
         OfflineMapActivity map = Screens.next(setting);
-        android.widget.TextView button = (android.widget.TextView) map.findViewById(R.id.remove);
+        TextView button = (TextView) map.findViewById(R.id.remove);
         assertEquals("下载", button.getText().toString());
         button.performClick();
         positive();
@@ -223,12 +225,12 @@ public class AccountJobs2Test {
         Screens.waitFor("downloading", () -> "暂停".contentEquals(button.getText()));
         button.performClick();
         assertEquals("继续", button.getText().toString());
-        String ratio = ((android.widget.TextView) map.findViewById(R.id.ratio)).getText().toString();
+        String ratio = ((TextView) map.findViewById(R.id.ratio)).getText().toString();
         map.finish();
 
         OfflineMapActivity reopened = Screens.open(OfflineMapActivity.class);
-        android.widget.TextView again = (android.widget.TextView) reopened.findViewById(R.id.remove);
-        assertEquals(ratio, ((android.widget.TextView) reopened.findViewById(R.id.ratio)).getText().toString());
+        TextView again = (TextView) reopened.findViewById(R.id.remove);
+        assertEquals(ratio, ((TextView) reopened.findViewById(R.id.ratio)).getText().toString());
         assertEquals("继续", again.getText().toString());
         again.performClick();
         positive();
@@ -236,6 +238,6 @@ public class AccountJobs2Test {
         Screens.waitFor("downloaded", () -> "删除".contentEquals(again.getText()));
         again.performClick();
         assertEquals("下载", again.getText().toString());
-        assertEquals("0%", ((android.widget.TextView) reopened.findViewById(R.id.ratio)).getText().toString());
+        assertEquals("0%", ((TextView) reopened.findViewById(R.id.ratio)).getText().toString());
     }
 }
