@@ -206,7 +206,8 @@ public class HomeJobsTest {
         ZixunDetailActivity detail = Screens.next(news);
         Screens.waitFor("the article", () -> shadowOf(web(detail)).getLastLoadDataWithBaseURL() != null);
         String html = shadowOf(web(detail)).getLastLoadDataWithBaseURL().data;
-        assertTrue(html, html.contains("经十路部分路段施工") || html.contains("五一假期出行提示 2"));
+        assertTrue(html, html.contains(StandInServer.store()
+                .all("news", n -> n.path("state").asText().equals("0")).get(1).path("title").asText()));
         assertTrue(html, html.contains("来源:济南交警 阅读:"));
     }
 
@@ -243,8 +244,7 @@ public class HomeJobsTest {
         main.findViewById(R.id.layout_video).performClick();
         VideoActivity videos = Screens.next(main);
         RecyclerView list = list(videos);
-        ObjectNode video = StandInServer.store().t("videos").size() > 0
-                ? (ObjectNode) StandInServer.store().t("videos").get(0) : null;
+        ObjectNode video = (ObjectNode) StandInServer.store().t("videos").get(0);
         int before = video.path("click").asInt();
         tapRow(list, 0);
         VideoProgressWebViewActivity player = Screens.next(videos);
