@@ -17,7 +17,6 @@ import android.webkit.WebView;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.jn.traffic.common.Constant;
 import com.jn.traffic.ui.MainActivity;
-import com.jn.traffic.ui.StartActivity;
 import com.jn.traffic.ui.common.ProgressWebViewActivity;
 import com.jn.traffic.ui.common.VideoProgressWebViewActivity;
 import com.jn.traffic.ui.hudong.HudongHomeFragment;
@@ -51,13 +50,6 @@ public class HomeJobsTest {
         AppHolder.getInstance().setUser(null);
     }
 
-    /** The app from its start: the splash loads init and opens the main screen on the home tab. */
-    static MainActivity start() {
-        StartActivity start = Screens.open(StartActivity.class);
-        Screens.waitFor("the main screen", () -> shadowOf(start).peekNextStartedActivity() != null);
-        return Screens.next(start);
-    }
-
     /** The list of a list screen, once its first page is in. */
     static RecyclerView list(Activity screen) {
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
@@ -82,7 +74,7 @@ public class HomeJobsTest {
     }
 
     private static ZixunDetailActivity firstTeaser() {
-        MainActivity main = start();
+        MainActivity main = Screens.main();
         main.findViewById(R.id.xinwenLayout1).performClick();
         ZixunDetailActivity detail = Screens.next(main);
         Screens.waitFor("the article", () -> shadowOf(web(detail)).getLastLoadDataWithBaseURL() != null);
@@ -91,14 +83,14 @@ public class HomeJobsTest {
 
     @Test
     public void s2_newerVersionOffersTheDownload() {
-        start();
+        Screens.main();
         assertNull("same version: no prompt", ShadowDialog.getLatestDialog());
 
         ObjectNode versions = (ObjectNode) StandInServer.store().conf.get("versions");
         ObjectNode seed = versions.deepCopy();
         versions.put("versionCode", "2").put("versionName", "2.0").put("content", "修复已知问题");
         try {
-            MainActivity main = start();
+            MainActivity main = Screens.main();
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -116,7 +108,7 @@ public class HomeJobsTest {
         Arad.preferences.putString("username", "13800000001");
         Arad.preferences.putString("password", "123456");
         Arad.preferences.flush();
-        start();
+        Screens.main();
         Screens.waitFor("chat connected", () -> RongContext.getInstance().getCurrentUserInfo() != null);
         assertEquals("u1", AppHolder.getInstance().getUser().getId());
         assertEquals("u1", RongContext.getInstance().getCurrentUserInfo().getUserId());
@@ -127,14 +119,14 @@ public class HomeJobsTest {
         Arad.preferences.putString("username", "13800000001");
         Arad.preferences.putString("password", "wrong1");
         Arad.preferences.flush();
-        start();
+        Screens.main();
         Screens.waitFor("the refusal", () -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(AppHolder.getInstance().getUser());
     }
 
     @Test
     public void homeUserButton_loginThenUserCentre() {
-        MainActivity main = start();
+        MainActivity main = Screens.main();
         HudongHomeFragment home = (HudongHomeFragment) main.getSupportFragmentManager().findFragmentByTag("hudong");
         home.getmRightButton().performClick();
         assertEquals(LoginActivity.class.getName(),
@@ -147,7 +139,7 @@ public class HomeJobsTest {
 
     @Test
     public void s5_bannersOpenTheAdPageWithShare() {
-        MainActivity main = start();
+        MainActivity main = Screens.main();
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
         assertEquals(AppHolder.getInstance().getHomeAds().size(), pager.getAdapter().getCount());
 
@@ -187,7 +179,7 @@ public class HomeJobsTest {
 
     @Test
     public void h1_newsTeasersAndList() {
-        MainActivity main = start();
+        MainActivity main = Screens.main();
         String texts = Screens.texts(main);
         assertTrue(texts.contains(AppHolder.getInstance().getHomeZixunList().get(0).getTitle()));
         assertTrue(texts.contains(AppHolder.getInstance().getHomeZixunList().get(1).getTitle()));
@@ -199,7 +191,7 @@ public class HomeJobsTest {
 
     @Test
     public void h2_readArticleFromTheList() {
-        MainActivity main = start();
+        MainActivity main = Screens.main();
         main.findViewById(R.id.zixunBtn).performClick();
         ZixunToutiaoActivity news = Screens.next(main);
         tapRow(list(news), 1);
@@ -240,7 +232,7 @@ public class HomeJobsTest {
 
     @Test
     public void h5_watchVideo() {
-        MainActivity main = start();
+        MainActivity main = Screens.main();
         main.findViewById(R.id.layout_video).performClick();
         VideoActivity videos = Screens.next(main);
         RecyclerView list = list(videos);
@@ -257,7 +249,7 @@ public class HomeJobsTest {
 
     @Test
     public void h6_pastProgrammes() {
-        MainActivity main = start();
+        MainActivity main = Screens.main();
         main.findViewById(R.id.oldJiemuBtn).performClick();
         OldJiemuActivity old = Screens.next(main);
         RecyclerView list = list(old);
