@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,8 +33,12 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Starts the stand-in server once per JVM; the app's Constant reads its address. */
+    /**
+     * Starts the stand-in server once per JVM (the app's Constant reads its address), and gives the phone
+     * its Android folder, below which the splash picture is kept.
+     */
     public static String server() {
+        new File(Environment.getExternalStorageDirectory(), "Android").mkdirs();
         return StandInServer.start();
     }
 
