@@ -1,7 +1,8 @@
-// Stand-in for the RongCloud IM server, as the IM stand-in's RongIMClient uses it (imSend, imMessages,
-// imReceive, imConversations). The token login hands out ("token-<userId>") names the user. Messages are kept
-// in the table "messages": private and customer-service ones between the sender and the target, chat-room
-// ones in the room. Each user's "imDelivered" remembers up to which message imReceive has handed out.
+// Stand-in for the RongCloud IM server, as the IM stand-in's RongIMClient uses it (imConnect, imSend,
+// imMessages, imReceive, imConversations). The token login hands out ("token-<userId>") names the user; a user
+// has one connection ("imSession", the newest connect). Messages are kept in the table "messages": private and
+// customer-service ones between the sender and the target, chat-room ones in the room. Each user's
+// "imDelivered" remembers up to which message imReceive has handed out.
 package standin;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -21,6 +22,12 @@ final class Chats {
     private static final String[] TYPES = {"private", "chatroom", "customer_service", "app_public_service"};
 
     static void register(Map<String, Api> api, Store st) {
+        api.put("imConnect", (r, o) -> {
+            ObjectNode u = byToken(st, r);
+            u.put("imSession", u.path("imSession").asInt() + 1);
+            o.put("userId", u.path("id").asText());
+            o.put("session", u.path("imSession").asText());
+        });
         api.put("imSend", (r, o) -> {
             ObjectNode u = byToken(st, r);
             String type = type(r);
@@ -53,6 +60,7 @@ final class Chats {
         // what came in since the last call: to the user, or in the rooms given (ROOMS, comma separated)
         api.put("imReceive", (r, o) -> {
             ObjectNode u = byToken(st, r);
+            if (!u.path("imSession").asText().equals(r.s("SESSION"))) throw new Refused("401", "已在其他设备登录");
             String me = u.path("id").asText();
             List<String> rooms = Arrays.asList(r.s("ROOMS").split(","));
             int delivered = u.path("imDelivered").asInt();

@@ -1,7 +1,7 @@
 // Stand-in for RongCloud IMLib's RongIMClient: the connection of the signed-in user to the stand-in server's
-// IM part (POST <traffic.server>mobile/im*). Login hands out token "token-<userId>"; connect takes the user
-// from it, and every request carries it. While connected it asks the server every second for new messages
-// (to the user, and in the chat rooms joined) and hands them to the receive listener on the main thread.
+// IM part (POST <traffic.server>mobile/im*). Login hands out token "token-<userId>"; the server takes the user
+// from it on connect, and every request carries it. While connected it asks the server every second for new
+// messages (to the user, and in the chat rooms joined) and hands them to the receive listener on the main thread.
 package io.rong.imlib;
 
 import android.net.Uri;
@@ -32,13 +32,13 @@ import io.rong.message.TextMessage;
 
 public class RongIMClient {
 
-    private static final String TOKEN_PREFIX = "token-";
     private static final RongIMClient INSTANCE = new RongIMClient();
     private static final long POLL_MS = 1000;
 
     private static OnReceiveMessageListener receiveListener;
 
     private volatile String token;
+    private volatile String session;
     private volatile String currentUserId;
     private final Set<String> chatRooms = new CopyOnWriteArraySet<>();
     private final ExecutorService requests = Executors.newSingleThreadExecutor(r -> daemon(r, "rong-requests"));
@@ -78,23 +78,38 @@ public class RongIMClient {
         boolean onReceived(Message message, int left);
     }
 
-    /** Answers on the main thread: onSuccess(userId) for "token-<userId>", else onTokenIncorrect. */
-    public static RongIMClient connect(String token, final ConnectCallback callback) {
-        final String userId = token != null && token.startsWith(TOKEN_PREFIX) && token.length() > TOKEN_PREFIX.length()
-                ? token.substring(TOKEN_PREFIX.length()) : null;
-        if (userId != null) {
-            INSTANCE.token = token;
-            INSTANCE.currentUserId = userId;
-            INSTANCE.startPolling();
-        }
-        onMain(new Runnable() {
+    /**
+     * Connects on the server, which takes the user from the token; answers on the main thread. A user has one
+     * connection: a newer one (another phone) ends the older one's receiving.
+     */
+    public static RongIMClient connect(final String token, final ConnectCallback callback) {
+        INSTANCE.requests.execute(new Runnable() {
             @Override
             public void run() {
-                if (userId != null) {
-                    callback.onSuccess(userId);
-                } else {
-                    callback.onTokenIncorrect();
+                String userId = null;
+                ErrorCode error = null;
+                try {
+                    JSONObject answer = post("imConnect", "TOKEN", token);
+                    userId = answer.getString("userId");
+                    INSTANCE.token = token;
+                    INSTANCE.session = answer.getString("session");
+                    INSTANCE.currentUserId = userId;
+                    INSTANCE.startPolling();
+                } catch (Refused e) {
+                    // the token names no user
+                } catch (Exception e) {
+                    error = ErrorCode.RC_NET_UNAVAILABLE;
                 }
+                final String id = userId;
+                final ErrorCode err = error;
+                onMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (id != null) callback.onSuccess(id);
+                        else if (err != null) callback.onError(err);
+                        else callback.onTokenIncorrect();
+                    }
+                });
             }
         });
         return INSTANCE;
@@ -174,11 +189,12 @@ public class RongIMClient {
     private static class Refused extends Exception {
     }
 
+    /** Runs after the requests before it (a connect among them), with the token of that moment. */
     private <T> void request(final ResultCallback<T> callback, final Call<T> call) {
-        final String token = this.token;
         requests.execute(new Runnable() {
             @Override
             public void run() {
+                String token = RongIMClient.this.token;
                 T result = null;
                 ErrorCode error = null;
                 try {
@@ -214,7 +230,7 @@ public class RongIMClient {
                     } catch (InterruptedException e) {
                         return;
                     } catch (Exception e) {
-                        // server away: ask again next time
+                        // server away, or a newer connection of the user took over: ask again next time
                     }
                 }
             }
@@ -225,9 +241,11 @@ public class RongIMClient {
     /** Fetches the messages not yet delivered and passes them to the listener, telling how many are left. */
     private void receive() throws Exception {
         final String token = this.token;
+        final String session = this.session;
         StringBuilder rooms = new StringBuilder();
         for (String room : chatRooms) rooms.append(rooms.length() > 0 ? "," : "").append(room);
-        JSONArray rows = post("imReceive", "TOKEN", token, "ROOMS", rooms.toString()).getJSONArray("dataList");
+        JSONArray rows = post("imReceive", "TOKEN", token, "SESSION", session, "ROOMS", rooms.toString())
+                .getJSONArray("dataList");
         final List<Message> list = new ArrayList<>();
         for (int i = 0; i < rows.length(); i++) list.add(message(rows.getJSONObject(i)));
         if (list.isEmpty()) return;
@@ -235,7 +253,7 @@ public class RongIMClient {
             @Override
             public void run() {
                 for (int i = 0; i < list.size(); i++) {
-                    if (receiveListener != null && token.equals(RongIMClient.this.token)) {
+                    if (receiveListener != null && session.equals(RongIMClient.this.session)) {
                         receiveListener.onReceived(list.get(i), list.size() - 1 - i);
                     }
                 }
