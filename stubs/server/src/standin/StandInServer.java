@@ -85,7 +85,10 @@ public class StandInServer {
         server.join();
     }
 
-    /** Starts the server once per JVM on a free port, sets traffic.server and returns that address. */
+    /**
+     * Starts the server once per class loader (each Robolectric sandbox has its own) on a free port; every call
+     * points traffic.server at it, for the classes the caller's sandbox reads it in, and returns that address.
+     */
     public static synchronized String start() {
         if (started == null) {
             try {
@@ -95,8 +98,8 @@ public class StandInServer {
             } catch (Exception e) {
                 throw new IllegalStateException("stand-in server did not start", e);
             }
-            System.setProperty("traffic.server", started);
         }
+        System.setProperty("traffic.server", started);
         return started;
     }
 

@@ -34,6 +34,8 @@ public class RongIMClient {
 
     private static final RongIMClient INSTANCE = new RongIMClient();
     private static final long POLL_MS = 1000;
+    /** Read once, as the app's Constant reads it. */
+    private static final String SERVER = System.getProperty("traffic.server", "http://127.0.0.1:3002/");
 
     private static OnReceiveMessageListener receiveListener;
 
@@ -284,8 +286,7 @@ public class RongIMClient {
             form.append(form.length() > 0 ? "&" : "").append(params[i]).append('=')
                     .append(URLEncoder.encode(params[i + 1], "UTF-8"));
         }
-        String server = System.getProperty("traffic.server", "http://127.0.0.1:3002/");
-        HttpURLConnection c = (HttpURLConnection) new URL(server + "mobile/" + api).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(SERVER + "mobile/" + api).openConnection();
         try {
             c.setRequestMethod("POST");
             c.setDoOutput(true);

@@ -63,7 +63,7 @@ public class ChatJobsTest {
                 list.performItemClick(null, i, 0);
             }
         }
-        PrivateChatActivity chat = Screens.nextByAddress(friends);
+        PrivateChatActivity chat = Screens.next(friends);
         assertTrue(Screens.texts(chat).startsWith("李红"));
         String text = "明天一起走吗 " + System.nanoTime();
         send(chat, text);
@@ -72,7 +72,7 @@ public class ChatJobsTest {
         Screens.login("13800000002", "abc12345");
         UsercenterActivity centre2 = userCentre();
         centre2.findViewById(R.id.userMsg).performClick();
-        ConversationListActivity conversations = Screens.nextByAddress(centre2);
+        ConversationListActivity conversations = Screens.next(centre2);
         Screens.waitFor("the conversation", () -> Screens.texts(conversations).contains(text));
         ListView convList = findList(conversations.getWindow().getDecorView());
         for (int i = 0; i < convList.getCount(); i++) {
@@ -80,7 +80,7 @@ public class ChatJobsTest {
                 convList.performItemClick(null, i, 0);
             }
         }
-        PrivateChatActivity chat2 = Screens.nextByAddress(conversations);
+        PrivateChatActivity chat2 = Screens.next(conversations);
         Screens.waitFor("the message", () -> Screens.texts(chat2).contains("张明\n" + text));
 
         // the sender's avatar shows the add-friend dialog
@@ -98,7 +98,7 @@ public class ChatJobsTest {
         main.findViewById(R.id.radioZaixianCheyou).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         road.getmRightText().performClick();
-        PrivateChatActivity room = Screens.nextByAddress(main);
+        PrivateChatActivity room = Screens.next(main);
         assertTrue(Screens.texts(room).startsWith("聊天室"));
         String mine = "前面堵车 " + System.nanoTime();
         send(room, mine);
@@ -119,7 +119,7 @@ public class ChatJobsTest {
         currentTab().getView().findViewById(R.id.chaxunBtn).performClick();
         WeiFaChaXunAutoActivity query = Screens.next(main);
         query.getmRightText().performClick();
-        PrivateChatActivity service = Screens.nextByAddress(query);
+        PrivateChatActivity service = Screens.next(query);
         assertTrue(Screens.texts(service).startsWith("人工查询"));
         String text = "鲁A12345 的违章怎么处理 " + System.nanoTime();
         send(service, text);

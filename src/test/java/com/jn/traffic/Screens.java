@@ -34,7 +34,7 @@ public final class Screens {
     }
 
     /**
-     * Starts the stand-in server once per JVM (the app's Constant reads its address), and gives the phone
+     * Starts the stand-in server once per sandbox (the app's Constant reads its address), and gives the phone
      * its Android folder, below which the splash picture is kept.
      */
     public static String server() {
@@ -69,15 +69,19 @@ public final class Screens {
         return activity;
     }
 
-    /** Opens the screen that the given one started last. */
+    /** Opens the screen that the given one started last; for one started by address (rong://...), the manifest picks it. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) {
             fail("no screen was started from " + from.getClass().getSimpleName());
         }
+        android.content.pm.ResolveInfo info = from.getPackageManager().resolveActivity(intent, 0);
+        if (info == null) {
+            fail("no screen answers " + intent);
+        }
         try {
-            return open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+            return open((Class<T>) Class.forName(info.activityInfo.name), intent);
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
@@ -133,16 +137,5 @@ public final class Screens {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    /** Like next, for a screen started by address (rong://...): the manifest's intent filters pick it. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T nextByAddress(Activity from) throws ClassNotFoundException {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        android.content.pm.ResolveInfo info = intent == null ? null : from.getPackageManager().resolveActivity(intent, 0);
-        if (info == null) {
-            fail("no screen answers " + intent);
-        }
-        return open((Class<T>) Class.forName(info.activityInfo.name), intent);
     }
 }
