@@ -33,16 +33,13 @@ public class FriendUitl implements INetResult {
         ((ImageView) view.findViewById(R.id.friend_sex))
                 .setImageResource("1".equals(sex) ? R.drawable.man : R.drawable.woman);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity).setView(view);
-        // No "add" for one's own avatar.
-        if (!LoginUtil.checkLogin() || !AppHolder.getInstance().getUser().getId().equals(mUserId)) {
-            builder.setPositiveButton("加好友", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    addFriend();
-                }
-            });
-        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity).setView(view)
+                .setPositiveButton("加好友", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        addFriend();
+                    }
+                });
         addButtons(builder);
         builder.setNegativeButton("取消", null).show();
     }
@@ -52,10 +49,8 @@ public class FriendUitl implements INetResult {
     }
 
     private void addFriend() {
-        if (LoginUtil.checkLoginAndIntent(mActivity)) {
-            mFriendDao = new FriendDao(this);
-            mFriendDao.addFriend(mUserId);
-        }
+        mFriendDao = new FriendDao(this);
+        mFriendDao.addFriend(mUserId);
     }
 
     @Override
