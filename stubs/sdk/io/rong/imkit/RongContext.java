@@ -6,15 +6,12 @@ package io.rong.imkit;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import io.rong.imkit.widget.provider.InputProvider;
 import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 
@@ -26,8 +23,6 @@ public class RongContext extends ContextWrapper {
     boolean cacheUserInfo;
     RongIM.ConversationBehaviorListener conversationBehaviorListener;
     RongIMClient.OnReceiveMessageListener onReceiveMessageListener;
-    final Map<Conversation.ConversationType, InputProvider.ExtendProvider[]> extendProviders =
-            new EnumMap<>(Conversation.ConversationType.class);
     final Map<String, UserInfo> userInfoCache = new HashMap<>();
     UserInfo currentUserInfo;
     boolean messageAttachedUserInfo;
@@ -78,15 +73,6 @@ public class RongContext extends ContextWrapper {
 
     public RongIM.ConversationBehaviorListener getConversationBehaviorListener() {
         return conversationBehaviorListener;
-    }
-
-    public RongIMClient.OnReceiveMessageListener getOnReceiveMessageListener() {
-        return onReceiveMessageListener;
-    }
-
-    /** The "+" panel plugins of a conversation type, or null. */
-    public InputProvider.ExtendProvider[] getExtendProviders(Conversation.ConversationType type) {
-        return extendProviders.get(type);
     }
 
     public void addScreen(RongIMClient.OnReceiveMessageListener screen) {

@@ -78,7 +78,7 @@ public class RongIM {
 
     public static void resetInputExtensionProvider(Conversation.ConversationType type,
                                                    InputProvider.ExtendProvider[] providers) {
-        RongContext.getInstance().extendProviders.put(type, providers);
+        // the stand-in's chat input is text only: it has no "+" panel for these plugins
     }
 
     public static RongIMClient connect(String token, RongIMClient.ConnectCallback callback) {

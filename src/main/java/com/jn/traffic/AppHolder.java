@@ -218,7 +218,7 @@ public class AppHolder {
 
             //摇一摇背景
             String yaoyiyaoBg = rootNode.findValue("yjImg").asText();
-            // The stored path is appended to a fixed server base. Picasso's RequestCreator only
+            // The stored path is appended to the server base (Constant._URL). Picasso's RequestCreator only
             // describes the request; nothing is fetched until it is used.
             AppHolder.getInstance().setYaoyiyaoBgRequestCreator(Arad.imageLoader.load(Constant._URL + yaoyiyaoBg));
 

@@ -74,7 +74,7 @@ public class ChatJobsTest {
         centre2.findViewById(R.id.userMsg).performClick();
         ConversationListActivity conversations = Screens.next(centre2);
         Screens.waitFor("the conversation", () -> Screens.texts(conversations).contains(text));
-        ListView convList = findList(conversations.getWindow().getDecorView());
+        ListView convList = Screens.listView(conversations.getWindow().getDecorView());
         for (int i = 0; i < convList.getCount(); i++) {
             if ("u1".equals(((Conversation) convList.getItemAtPosition(i)).getTargetId())) {
                 convList.performItemClick(null, i, 0);
@@ -84,7 +84,7 @@ public class ChatJobsTest {
         Screens.waitFor("the message", () -> Screens.texts(chat2).contains("张明\n" + text));
 
         // the sender's avatar shows the add-friend dialog
-        ListView messages = findList(chat2.getWindow().getDecorView());
+        ListView messages = Screens.listView(chat2.getWindow().getDecorView());
         ((ViewGroup) messages.getChildAt(messages.getChildCount() - 1)).getChildAt(0).performClick();
         assertEquals("张明", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.friend_nickname)).getText().toString());
     }
@@ -144,23 +144,12 @@ public class ChatJobsTest {
 
     /** Types and sends a message in the open chat; waits until it shows. */
     private static void send(PrivateChatActivity chat, String text) {
-        ListView list = findList(chat.getWindow().getDecorView());
+        ListView list = Screens.listView(chat.getWindow().getDecorView());
         ViewGroup bar = (ViewGroup) ((ViewGroup) list.getParent()).getChildAt(1);
         ((EditText) bar.getChildAt(0)).setText(text);
         ((Button) bar.getChildAt(1)).performClick();
         Screens.waitFor("the sent message", () -> Screens.texts(chat).contains(text)
                 && ((EditText) bar.getChildAt(0)).getText().length() == 0);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** What another user's phone sends to the IM server. */

@@ -115,7 +115,7 @@ public class GuideJobsTest {
             return ShadowDialog.getLatestDialog() != before;
         });
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView rows = findList(dialog.getWindow().getDecorView());
+        ListView rows = Screens.listView(dialog.getWindow().getDecorView());
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             if (rows.getAdapter().getItem(i).toString().contains(name)) {
                 rows.performItemClick(null, i, i);
@@ -123,17 +123,6 @@ public class GuideJobsTest {
             }
         }
         throw new AssertionError("no " + name + " in the picker");
-    }
-
-    private static ListView findList(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                ListView l = findList(((android.view.ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
-            }
-        }
-        return null;
     }
 
     @Test

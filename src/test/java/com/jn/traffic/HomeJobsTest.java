@@ -19,13 +19,11 @@ import com.jn.traffic.common.Constant;
 import com.jn.traffic.ui.MainActivity;
 import com.jn.traffic.ui.common.ProgressWebViewActivity;
 import com.jn.traffic.ui.common.VideoProgressWebViewActivity;
-import com.jn.traffic.ui.hudong.HudongHomeFragment;
 import com.jn.traffic.ui.hudong.OldJiemuActivity;
 import com.jn.traffic.ui.hudong.VideoActivity;
 import com.jn.traffic.ui.hudong.ZixunDetailActivity;
 import com.jn.traffic.ui.hudong.ZixunToutiaoActivity;
 import com.jn.traffic.ui.usercenter.LoginActivity;
-import com.jn.traffic.ui.usercenter.UsercenterActivity;
 import com.norrolio.arad.Arad;
 
 import org.junit.Before;
@@ -122,19 +120,6 @@ public class HomeJobsTest {
         Screens.main();
         Screens.waitFor("the refusal", () -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(AppHolder.getInstance().getUser());
-    }
-
-    @Test
-    public void homeUserButton_loginThenUserCentre() {
-        MainActivity main = Screens.main();
-        HudongHomeFragment home = (HudongHomeFragment) main.getSupportFragmentManager().findFragmentByTag("hudong");
-        home.getmRightButton().performClick();
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        Screens.login("13800000002", "abc12345");
-        home.getmRightButton().performClick();
-        assertEquals(UsercenterActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -12,12 +12,9 @@ import java.util.Set;
 
 public class JPushInterface {
 
-    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
     public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
     /** The notification's title. */
     public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
-    /** The notification's text. */
-    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
     /** The sender's extra fields, as a JSON object string. */
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 

@@ -22,9 +22,6 @@ public class PushReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
-            return;
-        }
         Bundle push = new Bundle();
         push.putString("title", intent.getStringExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE));
         String extra = intent.getStringExtra(JPushInterface.EXTRA_EXTRA);

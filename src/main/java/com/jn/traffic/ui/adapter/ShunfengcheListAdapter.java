@@ -75,7 +75,7 @@ public class ShunfengcheListAdapter extends RecyclerView.Adapter {
         if (type == 1){
             final Shunfengche sfc = mData.get(position);
             MyViewHolder1 myViewHolder1 = (MyViewHolder1) holder;
-            // The icon path from the entry is appended to a fixed server base. The placeholder
+            // The icon path from the entry is appended to the server base (Constant._URL). The placeholder
             // shows until the image loads.
             Arad.imageLoader.load(Constant._URL+sfc.getUser_icon())
                     .placeholder(R.drawable.default_head)

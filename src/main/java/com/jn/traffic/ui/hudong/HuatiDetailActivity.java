@@ -219,7 +219,7 @@ public class HuatiDetailActivity extends ToolBarActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 // ShareUtil is created and configured on the first tap only; later taps reuse it
-                // and just post. The icon path is appended to a fixed server base.
+                // and just post. The icon path is appended to the server base (Constant._URL).
                 if(mShareUtil==null) {
                     mShareUtil = new ShareUtil(HuatiDetailActivity.this);
                     mShareUtil.share(mHuati.getId(),mHuati.getDetail(),mHuati.getDetail(),Constant._URL+mHuati.getIcon());

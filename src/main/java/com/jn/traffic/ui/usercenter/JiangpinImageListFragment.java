@@ -11,7 +11,6 @@ import com.norrolio.arad.base.BaseFragment;
 import com.jn.traffic.R;
 import com.jn.traffic.dao.JiangpinDao;
 import com.jn.traffic.ui.adapter.JiangpinImageListAdapter;
-import com.jn.traffic.util.LoginUtil;
 
 /**
  * The user's prizes as large images; obtained ones carry a mark. Loaded with JiangpinDao type
@@ -26,10 +25,7 @@ public class JiangpinImageListFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         dao = new JiangpinDao(this);
-        // The dao reads the user's id. JiangpinActivity opens without a login check.
-        if (LoginUtil.checkLogin()) {
-            dao.request("0");
-        }
+        dao.request("0");
     }
 
     @Nullable

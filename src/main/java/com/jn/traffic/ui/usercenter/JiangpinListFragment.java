@@ -8,7 +8,6 @@ import android.view.View;
 import com.jn.traffic.dao.JiangpinDao;
 import com.jn.traffic.ui.adapter.ZhongjiangListAdapter;
 import com.jn.traffic.ui.base.BaseLoadMoreFragment;
-import com.jn.traffic.util.LoginUtil;
 
 /**
  * The user's prize history as text rows (time, phone, nickname, prize), loaded with JiangpinDao
@@ -30,9 +29,7 @@ public class JiangpinListFragment extends BaseLoadMoreFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (LoginUtil.checkLogin()) {
-            startRefresh();
-        }
+        startRefresh();
     }
 
     @Override
@@ -59,12 +56,7 @@ public class JiangpinListFragment extends BaseLoadMoreFragment {
 
     @Override
     public void refresh() {
-        // The dao reads the user's id. JiangpinActivity opens without a login check.
-        if (LoginUtil.checkLogin()) {
-            dao.request("1");
-        } else {
-            stopRefresh();
-        }
+        dao.request("1");
     }
 
     @Override
