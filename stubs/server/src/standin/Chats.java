@@ -1,8 +1,9 @@
 // Stand-in for the RongCloud IM server, as the IM stand-in's RongIMClient uses it (imConnect, imSend,
 // imMessages, imReceive, imConversations). The token login hands out ("token-<userId>") names the user; a user
 // has one connection ("imSession", the newest connect). Messages are kept in the table "messages": private and
-// customer-service ones between the sender and the target, chat-room ones in the room. Each user's
-// "imDelivered" remembers up to which message imReceive has handed out.
+// customer-service ones between the sender and the target, chat-room ones in the room; a picture (the multipart
+// file IMAGE) is kept as an upload and its path is the message's "image". Each user's "imDelivered" remembers up
+// to which message imReceive has handed out.
 package standin;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -33,7 +34,8 @@ final class Chats {
             String type = type(r);
             String target = r.need("TARGET_ID");
             String content = r.s("CONTENT");
-            if (content.trim().isEmpty()) throw new Refused("消息不能为空");
+            byte[] image = r.files.get("IMAGE");
+            if (content.trim().isEmpty() && image == null) throw new Refused("消息不能为空");
             if (type.equals("private")) st.user(target);
             ObjectNode m = st.add("messages", "m");
             m.put("seq", st.t("messages").size());
@@ -41,6 +43,7 @@ final class Chats {
             m.put("from", u.path("id").asText());
             m.put("to", target);
             m.put("content", content);
+            m.put("image", image == null ? "" : st.save(image));
             m.put("name", r.s("NAME"));
             m.put("portrait", r.s("PORTRAIT"));
             m.put("time", System.currentTimeMillis());
@@ -116,7 +119,7 @@ final class Chats {
 
     /** A message as RongIMClient reads it, its targetId seen from the user. */
     private static ObjectNode view(ObjectNode m, String me) {
-        ObjectNode v = Store.pick(m, "seq", "type", "content", "name", "portrait", "time");
+        ObjectNode v = Store.pick(m, "seq", "type", "content", "image", "name", "portrait", "time");
         v.put("senderId", m.path("from").asText());
         v.put("targetId", partner(m, me));
         return v;

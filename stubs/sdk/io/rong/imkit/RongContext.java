@@ -11,7 +11,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import io.rong.imkit.widget.provider.InputProvider;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 
@@ -26,6 +28,7 @@ public class RongContext extends ContextWrapper {
     final Map<String, UserInfo> userInfoCache = new HashMap<>();
     UserInfo currentUserInfo;
     boolean messageAttachedUserInfo;
+    final Map<Conversation.ConversationType, InputProvider.ExtendProvider[]> extendProviders = new HashMap<>();
     /** The kit's open screens that show incoming messages. */
     final Set<RongIMClient.OnReceiveMessageListener> screens = new CopyOnWriteArraySet<>();
 
@@ -73,6 +76,12 @@ public class RongContext extends ContextWrapper {
 
     public RongIM.ConversationBehaviorListener getConversationBehaviorListener() {
         return conversationBehaviorListener;
+    }
+
+    /** The input plugins of a conversation type, none unless RongIM.resetInputExtensionProvider gave them. */
+    public InputProvider.ExtendProvider[] getExtendProviders(Conversation.ConversationType type) {
+        InputProvider.ExtendProvider[] providers = extendProviders.get(type);
+        return providers != null ? providers : new InputProvider.ExtendProvider[0];
     }
 
     public void addScreen(RongIMClient.OnReceiveMessageListener screen) {

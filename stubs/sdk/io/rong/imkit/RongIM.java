@@ -41,6 +41,7 @@ public class RongIM {
 
     public static void init(Context context) {
         RongContext.init(context);
+        RongIMClient.init(context);
         sInstance = new RongIM();
         // incoming messages: first the app's listener, then, unless it handled them, the kit's open screens
         RongIMClient.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
@@ -78,7 +79,7 @@ public class RongIM {
 
     public static void resetInputExtensionProvider(Conversation.ConversationType type,
                                                    InputProvider.ExtendProvider[] providers) {
-        // the stand-in's chat input is text only: it has no "+" panel for these plugins
+        RongContext.getInstance().extendProviders.put(type, providers);
     }
 
     public static RongIMClient connect(String token, RongIMClient.ConnectCallback callback) {

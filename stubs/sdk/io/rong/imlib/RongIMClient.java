@@ -1,9 +1,11 @@
 // Stand-in for RongCloud IMLib's RongIMClient: the connection of the signed-in user to the stand-in server's
-// IM part (POST <traffic.server>mobile/im*). Login hands out token "token-<userId>"; the server takes the user
-// from it on connect, and every request carries it. While connected it asks the server every second for new
-// messages (to the user, and in the chat rooms joined) and hands them to the receive listener on the main thread.
+// IM part (POST <traffic.server>mobile/im*; a picture goes up as the multipart file IMAGE). Login hands out token
+// "token-<userId>"; the server takes the user from it on connect, and every request carries it. While connected it
+// asks the server every second for new messages (to the user, and in the chat rooms joined) and hands them to the
+// receive listener on the main thread.
 package io.rong.imlib;
 
+import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -28,6 +30,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
+import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
 public class RongIMClient {
@@ -38,6 +41,8 @@ public class RongIMClient {
     private static final String SERVER = System.getProperty("traffic.server", "http://127.0.0.1:3002/");
 
     private static OnReceiveMessageListener receiveListener;
+    /** Reads the pictures to send. */
+    private static Context context;
 
     private volatile String token;
     private volatile String session;
@@ -78,6 +83,10 @@ public class RongIMClient {
 
         /** left: messages still to come in this batch. Return true when handled (the kit then shows nothing). */
         boolean onReceived(Message message, int left);
+    }
+
+    public static void init(Context context) {
+        RongIMClient.context = context.getApplicationContext();
     }
 
     /**
@@ -136,15 +145,22 @@ public class RongIMClient {
         chatRooms.remove(chatRoomId);
     }
 
-    /** Sends a message; the answer is the message as the server keeps it. */
+    /** Sends a message (a picture uploaded with it); the answer is the message as the server keeps it. */
     public void sendMessage(final Conversation.ConversationType type, final String targetId,
                             final MessageContent content, ResultCallback<Message> callback) {
         final UserInfo sender = content.getUserInfo();
         request(callback, new Call<Message>() {
             @Override
             public Message run(String token) throws Exception {
-                JSONObject data = post("imSend", "TOKEN", token, "TYPE", type.getName(), "TARGET_ID", targetId,
-                        "CONTENT", ((TextMessage) content).getContent(),
+                byte[] image = null;
+                if (content instanceof ImageMessage) {
+                    Uri uri = ((ImageMessage) content).getImageUri();
+                    try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                        image = readAll(in);
+                    }
+                }
+                JSONObject data = post("imSend", image, "TOKEN", token, "TYPE", type.getName(), "TARGET_ID", targetId,
+                        "CONTENT", content instanceof TextMessage ? ((TextMessage) content).getContent() : null,
                         "NAME", sender == null ? null : sender.getName(),
                         "PORTRAIT", sender == null || sender.getPortraitUri() == null
                                 ? null : sender.getPortraitUri().toString());
@@ -264,7 +280,9 @@ public class RongIMClient {
     }
 
     private static Message message(JSONObject m) throws Exception {
-        TextMessage content = TextMessage.obtain(m.getString("content"));
+        String image = m.optString("image");
+        MessageContent content = image.isEmpty() ? TextMessage.obtain(m.getString("content"))
+                : ImageMessage.obtain(Uri.parse(SERVER + image));
         if (!m.optString("name").isEmpty()) {
             String portrait = m.optString("portrait");
             content.setUserInfo(new UserInfo(m.getString("senderId"), m.getString("name"),
@@ -280,31 +298,51 @@ public class RongIMClient {
 
     /** POSTs the name/value pairs (null values left out) to the stand-in server; the answer when status is 200. */
     private static JSONObject post(String api, String... params) throws Exception {
-        StringBuilder form = new StringBuilder();
+        return post(api, null, params);
+    }
+
+    /** With an image, a multipart form whose file part IMAGE holds it. */
+    private static JSONObject post(String api, byte[] image, String... params) throws Exception {
+        String boundary = "rong" + System.nanoTime();
+        ByteArrayOutputStream form = new ByteArrayOutputStream();
         for (int i = 0; i + 1 < params.length; i += 2) {
             if (params[i + 1] == null) continue;
-            form.append(form.length() > 0 ? "&" : "").append(params[i]).append('=')
-                    .append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            form.write((image == null
+                    ? (form.size() > 0 ? "&" : "") + params[i] + "=" + URLEncoder.encode(params[i + 1], "UTF-8")
+                    : "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + params[i] + "\"\r\n\r\n"
+                    + params[i + 1] + "\r\n").getBytes("UTF-8"));
+        }
+        if (image != null) {
+            form.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"IMAGE\"; "
+                    + "filename=\"image.jpg\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
+            form.write(image);
+            form.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
         }
         HttpURLConnection c = (HttpURLConnection) new URL(SERVER + "mobile/" + api).openConnection();
         try {
             c.setRequestMethod("POST");
             c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            c.setRequestProperty("Content-Type", image == null ? "application/x-www-form-urlencoded; charset=UTF-8"
+                    : "multipart/form-data; boundary=" + boundary);
             try (OutputStream out = c.getOutputStream()) {
-                out.write(form.toString().getBytes("UTF-8"));
+                form.writeTo(out);
             }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            JSONObject answer;
             try (InputStream in = c.getInputStream()) {
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+                answer = new JSONObject(new String(readAll(in), "UTF-8"));
             }
-            JSONObject answer = new JSONObject(body.toString("UTF-8"));
             if (!"200".equals(answer.optString("status"))) throw new Refused();
             return answer;
         } finally {
             c.disconnect();
         }
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
     }
 
     private static void onMain(Runnable r) {

@@ -1,16 +1,26 @@
 package com.jn.traffic;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -30,13 +40,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 
+import io.rong.imkit.RongIM;
 import io.rong.imkit.activity.ConversationListActivity;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.ImageMessage;
 import standin.StandInServer;
 
 /** A11/A13 private chat and conversation list, R4 drivers' chat room, L6 customer service (人工查询). */
@@ -87,6 +105,56 @@ public class ChatJobsTest {
         ListView messages = Screens.listView(chat2.getWindow().getDecorView());
         ((ViewGroup) messages.getChildAt(messages.getChildCount() - 1)).getChildAt(0).performClick();
         assertEquals("张明", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.friend_nickname)).getText().toString());
+    }
+
+    @Test
+    public void pictureFromTheGalleryIsSentAndServed() throws Exception {
+        Screens.login("13800000001", "123456");
+        RongIM.getInstance().startPrivateChat(main, "u2", "李红");
+        PrivateChatActivity chat = Screens.next(main);
+        ListView list = Screens.listView(chat.getWindow().getDecorView());
+        ViewGroup bar = (ViewGroup) ((ViewGroup) list.getParent()).getChildAt(1);
+
+        // 拍照 asks the camera for a photo in a file (for the click the app targets R: below it, Android 11+ first
+        // passes the file Uri through the phone's media scanner, which Robolectric lacks)
+        ApplicationInfo app = chat.getApplicationInfo();
+        int target = app.targetSdkVersion;
+        app.targetSdkVersion = Build.VERSION_CODES.R;
+        plugin(bar, "拍照").performClick();
+        app.targetSdkVersion = target;
+        Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertNotNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+
+        // 图片 asks for a picture, the gallery answers with one
+        File png = new File(chat.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        plugin(bar, "图片").performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        // it shows as the last message, the picture loaded
+        Screens.waitFor("the picture", () -> list.getChildCount() > 0
+                && ((Message) list.getItemAtPosition(list.getCount() - 1)).getContent() instanceof ImageMessage
+                && ((ImageView) ((ViewGroup) ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(1))
+                        .getChildAt(1)).getDrawable() != null);
+        Message sent = (Message) list.getItemAtPosition(list.getCount() - 1);
+        Uri image = ((ImageMessage) sent.getContent()).getImageUri();
+
+        // the server keeps the message and serves the picture back
+        String path = image.toString().substring(Screens.server().length());
+        assertEquals(1, StandInServer.store().all("messages", m -> m.path("image").asText().equals(path)
+                && m.path("type").asText().equals("private")
+                && m.path("from").asText().equals("u1") && m.path("to").asText().equals("u2")).size());
+        HttpURLConnection c = (HttpURLConnection) new URL(image.toString()).openConnection();
+        assertEquals(200, c.getResponseCode());
+        ByteArrayOutputStream served = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            for (int b; (b = in.read()) >= 0; ) served.write(b);
+        }
+        assertArrayEquals(Files.readAllBytes(png.toPath()), served.toByteArray());
     }
 
     @Test
@@ -150,6 +218,15 @@ public class ChatJobsTest {
         ((Button) bar.getChildAt(1)).performClick();
         Screens.waitFor("the sent message", () -> Screens.texts(chat).contains(text)
                 && ((EditText) bar.getChildAt(0)).getText().length() == 0);
+    }
+
+    /** The chat input's button of that title. */
+    private static View plugin(ViewGroup bar, String title) {
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View v = bar.getChildAt(i);
+            if (v instanceof Button && title.contentEquals(((Button) v).getText())) return v;
+        }
+        throw new AssertionError("no button " + title);
     }
 
     /** What another user's phone sends to the IM server. */

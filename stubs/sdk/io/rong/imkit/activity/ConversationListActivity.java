@@ -130,7 +130,7 @@ public class ConversationListActivity extends Activity implements RongIMClient.O
         row.addView(name);
         TextView latest = new TextView(context);
         latest.setText(c.getLatestMessage() instanceof TextMessage
-                ? ((TextMessage) c.getLatestMessage()).getContent() : "");
+                ? ((TextMessage) c.getLatestMessage()).getContent() : "[图片]");
         row.addView(latest);
         return row;
     }

@@ -1,10 +1,12 @@
 // Stand-in for RongCloud IMKit's ConversationFragment: the chat screen that the hosting activity's rong://
-// data URI names (/conversation/<type>?targetId=..). Built in code: the message list (avatar, name, text),
-// a text input and a send button. Shows the history, then new messages as they come in; a chat room is
-// joined while the screen is open.
+// data URI names (/conversation/<type>?targetId=..). Built in code: the message list (avatar, name, text or
+// picture), a text input, a send button and a button per input plugin of the type, whose picture is sent.
+// Shows the history, then new messages as they come in; a chat room is joined while the screen is open.
 package io.rong.imkit.fragment;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -25,18 +27,24 @@ import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
+import io.rong.imkit.widget.provider.InputProvider;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
+import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
 public class ConversationFragment extends Fragment implements RongIMClient.OnReceiveMessageListener {
+
+    private static final int REQUEST_PICTURE = 1;
 
     private Conversation.ConversationType type;
     private String targetId;
@@ -71,6 +79,17 @@ public class ConversationFragment extends Fragment implements RongIMClient.OnRec
             }
         });
         bar.addView(send);
+        for (final InputProvider.ExtendProvider provider : RongContext.getInstance().getExtendProviders(type)) {
+            Button plugin = new Button(c);
+            plugin.setText(provider.getTitle());
+            plugin.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivityForResult(provider.getIntent(Uri.fromFile(photo())), REQUEST_PICTURE);
+                }
+            });
+            bar.addView(plugin);
+        }
         root.addView(bar);
         return root;
     }
@@ -112,19 +131,35 @@ public class ConversationFragment extends Fragment implements RongIMClient.OnRec
         return false;
     }
 
+    /** A plugin's picture: the one picked, else the photo the camera wrote. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_PICTURE && resultCode == Activity.RESULT_OK) {
+            send(ImageMessage.obtain(data != null && data.getData() != null ? data.getData() : Uri.fromFile(photo())));
+        }
+    }
+
+    /** Where the camera writes a photo: the external cache, which the camera app can write too. */
+    private File photo() {
+        return new File(getActivity().getExternalCacheDir(), "rong_photo.jpg");
+    }
+
     private void send() {
         String text = input.getText().toString();
         if (TextUtils.isEmpty(text.trim())) {
             return;
         }
-        TextMessage content = TextMessage.obtain(text);
+        send(TextMessage.obtain(text));
+    }
+
+    private void send(final MessageContent content) {
         if (RongContext.getInstance().isMessageAttachedUserInfo()) {
             content.setUserInfo(RongContext.getInstance().getCurrentUserInfo());
         }
         RongIMClient.getInstance().sendMessage(type, targetId, content, new RongIMClient.ResultCallback<Message>() {
             @Override
             public void onSuccess(Message message) {
-                input.setText("");
+                if (content instanceof TextMessage) input.setText("");
                 show(message);
             }
 
@@ -195,9 +230,16 @@ public class ConversationFragment extends Fragment implements RongIMClient.OnRec
             name.setText(sender.getName());
             name.setTextSize(12);
             texts.addView(name);
-            TextView text = new TextView(c);
-            text.setText(m.getContent() instanceof TextMessage ? ((TextMessage) m.getContent()).getContent() : "");
-            texts.addView(text);
+            if (m.getContent() instanceof ImageMessage) {
+                ImageView image = new ImageView(c);
+                Picasso.with(c).load(((ImageMessage) m.getContent()).getImageUri())
+                        .resize(dp(c, 120), dp(c, 120)).centerInside().into(image);
+                texts.addView(image);
+            } else {
+                TextView text = new TextView(c);
+                text.setText(m.getContent() instanceof TextMessage ? ((TextMessage) m.getContent()).getContent() : "");
+                texts.addView(text);
+            }
             row.addView(texts);
             return row;
         }
