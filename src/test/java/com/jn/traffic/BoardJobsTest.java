@@ -31,6 +31,7 @@ import com.jn.traffic.ui.MainActivity;
 import com.jn.traffic.ui.common.ImagePagerActivity;
 import com.jn.traffic.ui.hudong.HuatiDetailActivity;
 import com.jn.traffic.ui.hudong.HuatiTabActivity;
+import com.jn.traffic.ui.usercenter.LoginActivity;
 import com.norrolio.arad.http.INetResult;
 
 import org.junit.Before;
@@ -133,12 +134,12 @@ public class BoardJobsTest {
 
     @Test
     public void h11h12ReplyThenDeleteOnlyMyOwn() {
-        Screens.login("13800000002", "abc12345");
-        HuatiTabActivity board = board(R.id.xiansuoBtn);
-        waitRow(board, "二环东路有车辆长期占用应急车道").findViewById(R.id.comment_layout).performClick();
+        Screens.login("13800000001", "123456");
+        HuatiTabActivity board = board(R.id.huatiBtn);
+        waitRow(board, "经十路今天早上特别堵").findViewById(R.id.comment_layout).performClick();
         HuatiDetailActivity detail = Screens.next(board);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rebackLayout).getVisibility());
-        View others = waitRow(detail, "感谢提供线索");
+        View others = waitRow(detail, "可以走经十一路");
         assertEquals(View.GONE, others.findViewById(R.id.delete).getVisibility());
 
         detail.findViewById(R.id.reBackPublisBtn).performClick();
@@ -154,7 +155,9 @@ public class BoardJobsTest {
         confirm("确定要删除吗？");
         Screens.waitFor("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         Screens.waitFor("reply gone", () -> row(detail, "我也看到了") == null);
-        assertTrue(row(detail, "感谢提供线索") != null);
+        // the reloaded rows show no 删除 on others' replies
+        assertEquals(View.GONE, row(detail, "可以走经十一路").findViewById(R.id.delete).getVisibility());
+        assertEquals(View.GONE, row(detail, "旅游路也不错").findViewById(R.id.delete).getVisibility());
     }
 
     @Test
@@ -207,6 +210,15 @@ public class BoardJobsTest {
 
     @Test
     public void h16h17PostWithPhotosThenSeeAndDeleteIt() throws Exception {
+        // logged out, 发布 opens the login screen and the list stays
+        HuatiTabActivity guest = board(R.id.xiansuoBtn);
+        waitRow(guest, "泉城路路口信号灯故障");
+        click(guest, R.id.tabFatie);
+        assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(((android.widget.RadioButton) guest.findViewById(R.id.tabAll)).isChecked());
+        assertNull(guest.findViewById(R.id.etContent));
+        assertTrue(row(guest, "泉城路路口信号灯故障") != null);
+
         Screens.login("13800000003", "888888");
         HuatiTabActivity board = board(R.id.xiansuoBtn);
         waitRow(board, "泉城路路口信号灯故障");

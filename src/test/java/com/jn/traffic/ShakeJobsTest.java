@@ -21,6 +21,7 @@ import com.jn.traffic.ui.MainActivity;
 import com.jn.traffic.ui.common.ImageZoomActivity;
 import com.jn.traffic.ui.hudong.YaoyiyaoActivity;
 import com.jn.traffic.ui.hudong.ZhongjiangActivity;
+import com.jn.traffic.ui.usercenter.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,9 +93,12 @@ public class ShakeJobsTest {
 
     @Test
     public void h19_shakeWinsAPrizeThatTheWinnersListShows() {
+        MainActivity main = Screens.main();
+        // logged out, 摇一摇 opens the login screen first
+        main.findViewById(R.id.yaoyiyaoBtn).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         Screens.login("13800000001", "123456");
         StandInServer.store().winRate = 1;
-        MainActivity main = Screens.main();
         YaoyiyaoActivity screen = shakeScreen(main);
         Screens.waitFor("the yjImg background", () -> screen.findViewById(R.id.yaoyiyaoBg).getBackground()
                 instanceof BitmapDrawable);

@@ -148,6 +148,8 @@ public class HuatiDetailAdapter1 extends RecyclerView.Adapter {
             // user's id.
             if (AppHolder.getInstance().getUser() != null && huatiBack.getUserId().equals(AppHolder.getInstance().getUser().getId())) {
                 myViewHolder2.delete.setVisibility(View.VISIBLE);
+            } else {
+                myViewHolder2.delete.setVisibility(View.GONE);
             }
             // Unlike the header, a reply shows the woman icon only for "0", and any other value
             // shows the man icon.

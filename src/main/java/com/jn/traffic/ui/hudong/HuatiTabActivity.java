@@ -16,6 +16,7 @@ import com.jn.traffic.ui.base.BaseLoadMoreWithToolbarFragment;
 import com.jn.traffic.ui.liuyang.WenmingTabFavorFragment;
 import com.jn.traffic.ui.liuyang.WenmingTabListFragment;
 import com.jn.traffic.ui.liuyang.WenmingTabMyFragment;
+import com.jn.traffic.util.LoginUtil;
 
 /**
  * Host of one community board, picked by the "state" extra (Constant.BBS_STATE_*): 话题 "0",
@@ -32,6 +33,7 @@ public class HuatiTabActivity extends ToolBarActivity {
     private Fragment favorFragment;
     private RadioButton tabAll;
     private View hostToolbar;
+    private int shownTab = R.id.tabAll;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +75,12 @@ public class HuatiTabActivity extends ToolBarActivity {
                         showPage(listFragment);
                         break;
                     case R.id.tabFatie:
+                        // Posting needs a login: without one the login screen opens and the
+                        // page shown before stays.
+                        if (!LoginUtil.checkLoginAndIntent(HuatiTabActivity.this)) {
+                            group.check(shownTab);
+                            return;
+                        }
                         showPage(fatieFragment);
                         break;
                     case R.id.tabMy:
@@ -82,6 +90,7 @@ public class HuatiTabActivity extends ToolBarActivity {
                         showPage(favorFragment);
                         break;
                 }
+                shownTab = checkedId;
             }
         });
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.norrolio.arad.utils.AnimUtil;
 import com.jn.traffic.R;
 import com.jn.traffic.common.Constant;
+import com.jn.traffic.util.LoginUtil;
 
 /**
  * Entries of the interaction area on the home tab: the topic and clue boards, shake, the winners
@@ -50,7 +51,7 @@ public class HudongFragment extends Fragment implements View.OnClickListener {
         } else if (v == xiansuoBtn) {
             intent = new Intent(getActivity(), HuatiTabActivity.class);
             intent.putExtra(HuatiTabActivity.INTENT_STATE, Constant.BBS_STATE_XIANSUO);
-        } else if (v == yaoyiyaoBtn) {
+        } else if (v == yaoyiyaoBtn && LoginUtil.checkLoginAndIntent(getActivity())) {
             intent = new Intent(getActivity(), YaoyiyaoActivity.class);
         } else if (v == zhongjiangBtn) {
             intent = new Intent(getActivity(), ZhongjiangActivity.class);
