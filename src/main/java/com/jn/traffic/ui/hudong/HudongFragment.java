@@ -51,8 +51,10 @@ public class HudongFragment extends Fragment implements View.OnClickListener {
         } else if (v == xiansuoBtn) {
             intent = new Intent(getActivity(), HuatiTabActivity.class);
             intent.putExtra(HuatiTabActivity.INTENT_STATE, Constant.BBS_STATE_XIANSUO);
-        } else if (v == yaoyiyaoBtn && LoginUtil.checkLoginAndIntent(getActivity())) {
-            intent = new Intent(getActivity(), YaoyiyaoActivity.class);
+        } else if (v == yaoyiyaoBtn) {
+            if (LoginUtil.checkLoginAndIntent(getActivity())) {
+                intent = new Intent(getActivity(), YaoyiyaoActivity.class);
+            }
         } else if (v == zhongjiangBtn) {
             intent = new Intent(getActivity(), ZhongjiangActivity.class);
         } else if (v == oldJiemuBtn) {
