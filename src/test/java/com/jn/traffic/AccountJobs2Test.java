@@ -11,12 +11,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -158,6 +161,10 @@ public class AccountJobs2Test {
         ((RadioButton) prizes.findViewById(R.id.radioNo)).setChecked(true);
         Screens.waitFor("prize list", () -> Screens.texts(prizes).contains("洗车券一张")
                 && Screens.texts(prizes).contains("行车记录仪一台"));
+        // turned on the images, the screen shows them once
+        ((RadioButton) prizes.findViewById(R.id.radioYes)).setChecked(true);
+        JiangpinActivity turned = Screens.recreate(prizes);
+        assertEquals(1, ((android.view.ViewGroup) turned.findViewById(R.id.content)).getChildCount());
     }
 
     /** A12 then A11: a poster's avatar adds him as a friend; the friend list opens a chat and deletes him. */
@@ -190,6 +197,15 @@ public class AccountJobs2Test {
         Intent chat = shadowOf(friends).getNextStartedActivity();
         assertEquals("rong://com.jn.traffic/conversation/private?targetId=u3&title=王强",
                 Uri.decode(chat.getData().toString()));
+        // with no network, the friend stays and the progress goes
+        ConnectivityManager cm = (ConnectivityManager) friends.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        list.getChildAt(0).findViewById(R.id.delBtn).performClick();
+        assertTrue(Screens.texts(friends).contains("正在删除"));
+        Screens.waitFor("no network", () -> !Screens.texts(friends).contains("正在删除"));
+        shadowOf(cm).setActiveNetworkInfo(network);
+        assertTrue(Screens.texts(friends).contains("王强"));
         list.getChildAt(0).findViewById(R.id.delBtn).performClick();
         Screens.waitFor("an empty list", () -> list.getAdapter().getCount() == 0);
         assertEquals(0, user("13800000003").withArray("friends").findValues("t" + phone).size());

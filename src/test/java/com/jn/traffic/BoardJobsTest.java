@@ -133,6 +133,19 @@ public class BoardJobsTest {
     }
 
     @Test
+    public void h10PostsOfEachKindComeBackTurned() {
+        HuatiTabActivity board = board(R.id.huatiBtn);
+        String[][] posts = {{"经十路今天早上特别堵", "可以走经十一路"}, {"拍到一辆违停的车", "已经举报了。"},
+                {"投票：你支持主干道限速", "支持，能提高通行效率。"}};
+        for (String[] post : posts) {
+            waitRow(board, post[0]).performClick();
+            HuatiDetailActivity turned = Screens.recreate(Screens.next(board));
+            waitRow(turned, post[1]);
+            assertEquals(1, ((ViewGroup) turned.findViewById(R.id.content)).getChildCount());
+        }
+    }
+
+    @Test
     public void h11h12ReplyThenDeleteOnlyMyOwn() {
         Screens.login("13800000001", "123456");
         HuatiTabActivity board = board(R.id.huatiBtn);

@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.jn.traffic.ui.MainActivity;
 import com.jn.traffic.ui.gonglue.MeishiActivity;
 import com.jn.traffic.ui.gonglue.MeishiDetailActivity;
@@ -105,6 +107,26 @@ public class GuideJobsTest {
         pick(list, R.id.ll_category, "鲁菜");
         Screens.waitFor("鲁菜 in 历下区", () -> !Screens.texts(list).contains("芙蓉街甜沫"));
         assertTrue(Screens.texts(list).contains("聚丰德饭店"));
+    }
+
+    @Test
+    public void g2_merchantsBeyondOnePageComeAtTheListsEnd() {
+        ArrayNode merchants = StandInServer.store().t("merchants");
+        int seeded = merchants.size();
+        for (int i = 1; i <= 15; i++) {
+            merchants.add(((ObjectNode) merchants.get(0)).deepCopy().put("id", "more" + i).put("name", "新店" + i));
+        }
+        try {
+            RecyclerView rows = list(gonglueTab(), R.id.rl_meishi).findViewById(R.id.recyclerView);
+            // the 4 seeded 美食 merchants and the 15 new ones: a page of 15, then the other 4
+            Screens.waitFor("page 1", () -> rows.getAdapter().getItemCount() >= 15);
+            rows.scrollToPosition(14);
+            Screens.waitFor("page 2", () -> rows.getAdapter().getItemCount() == 19);
+        } finally {
+            while (merchants.size() > seeded) {
+                merchants.remove(seeded);
+            }
+        }
     }
 
     /** Opens the picker (once the screen has built it) and taps its row. */

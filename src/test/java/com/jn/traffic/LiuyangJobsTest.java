@@ -82,6 +82,11 @@ public class LiuyangJobsTest {
         return ((ViewPager) screen.findViewById(R.id.viewpager_content).findViewById(R.id.viewpager)).getAdapter().getCount();
     }
 
+    /** How many pages the container holds: one, also after the screen came back from its saved state. */
+    private static int pages(Activity screen, int container) {
+        return ((ViewGroup) screen.findViewById(container)).getChildCount();
+    }
+
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -115,6 +120,13 @@ public class LiuyangJobsTest {
         assertEquals(View.GONE, board.findViewById(R.id.rebackLayout).getVisibility());
         TextView address = (TextView) row(board, question).findViewById(R.id.address);
         assertEquals("山东省济南市历下区泉城路", address.getText().toString());
+
+        // turned, the board shows one list, whose button still opens the panel
+        WenWenLiuyangActivity turned = Screens.recreate(board);
+        Screens.waitFor("the board", () -> turned.findViewById(R.id.leaveMsgBtn) != null);
+        assertEquals(1, pages(turned, R.id.content));
+        turned.findViewById(R.id.leaveMsgBtn).performClick();
+        assertEquals(View.VISIBLE, turned.findViewById(R.id.rebackLayout).getVisibility());
     }
 
     @Test
@@ -161,6 +173,7 @@ public class LiuyangJobsTest {
         first.findViewById(R.id.image2).performClick();
         ImagePagerActivity photos = Screens.next(exposures);
         assertEquals("2/2", ((TextView) photos.findViewById(R.id.indicator_text)).getText().toString());
+        assertEquals(1, pages(Screens.recreate(exposures), R.id.content));
     }
 
     @Test
@@ -171,12 +184,14 @@ public class LiuyangJobsTest {
         WebView web = (WebView) query.findViewById(R.id.webview);
         assertEquals("http://m.cheshouye.com/api/weizhang/?dp=3&dc=23&t=1b8ce8", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertEquals(1, pages(Screens.recreate(query), R.id.viewpager_content));
     }
 
     @Test
     public void l7ReadsAccidentAndHelpArticles() {
         ShiguFenxiActivity shigu = entry(R.id.shiguBtn);
         assertTrue(banner(shigu) > 0);
+        assertEquals(1, pages(Screens.recreate(shigu), R.id.viewpager_content));
         int[] buttons = {R.id.falvfaguiBtn, R.id.kuaichukuaipeiBtn, R.id.baoxianlipeiBtn, R.id.jijiuchangshiBtn};
         String[] titles = {"道路交通安全法要点", "轻微事故快处快赔流程", "车险理赔所需材料", "车祸现场如何止血"};
         for (int i = 0; i < buttons.length; i++) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -130,6 +131,20 @@ public class RoadJobsTest {
         main.findViewById(R.id.radioFabu).performClick();
         main.findViewById(R.id.radioZaixianCheyou).performClick();
         Screens.waitFor("u2's marker gone", () -> MapTaps.marker(map, "u2") == null);
+
+        // paused, the screen takes no fixes; resumed, it takes them again
+        double here = MapTaps.latitude(map);
+        new Instrumentation().callActivityOnPause(main);
+        System.setProperty("traffic.location", (here + 0.01) + ",117.0260,");
+        try {
+            long end = System.currentTimeMillis() + 1500;
+            Screens.waitFor("a scan span", () -> System.currentTimeMillis() > end);
+            assertEquals(here, MapTaps.latitude(map), 1e-9);
+            new Instrumentation().callActivityOnResume(main);
+            Screens.waitFor("a new fix", () -> MapTaps.latitude(map) != here);
+        } finally {
+            System.clearProperty("traffic.location");
+        }
     }
 
     @Test

@@ -81,7 +81,8 @@ public class MeishiListDao extends IDao {
         case 0:
             List<Meishi> data = JsonUtil.node2pojoList(result.findValue("dataList"), Meishi.class);
             mData.addAll(data);
-            hasMore = false;
+            totalPage = result.findValue("totalPage").asInt();
+            hasMore = totalPage > currentPage;
             break;
 
         default:

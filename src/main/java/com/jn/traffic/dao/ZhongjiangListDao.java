@@ -56,6 +56,8 @@ public class ZhongjiangListDao extends IDao {
 	 * 不分页，一次获取全部中奖列表
 	 */
 	public synchronized void requestNopage() {
+		currentPage = 1;
+		mData.clear();
 		RequestParams params = new RequestParams();
 		params.put("currentPage", "1");
 		params.put("showCount", "10000");

@@ -215,7 +215,7 @@ public class MainActivity extends ToolBarActivity {
           Log.e("", "error");
         }
       });
-      RongIM.getInstance().refreshUserInfoCache(mUserInfo);
+      RongIM.getInstance().refreshUserInfoCache(new UserInfo(user.getId(), user.getNickname(), Uri.parse(Constant._URL + user.getIcon())));
       RongIM.getInstance().setMessageAttachedUserInfo(true);
     } else {
       MessageUtils.showShortToast(this, "数据异常，请联系管理员。");

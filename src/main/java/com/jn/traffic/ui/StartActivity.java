@@ -215,11 +215,15 @@ public class StartActivity extends BaseActivity {
 
           InputStream is = getImageStream(imgFullUrl);
           bmp = BitmapFactory.decodeStream(is);
+          is.close();
           saveFile(bmp, PicName);
         }
 
       } catch (Exception e) {
         e.printStackTrace();
+        // Not saved: forget the address, so the next start downloads it again.
+        Arad.preferences.putString("startimgurl", "");
+        Arad.preferences.flush();
       } finally {
         if (bmp != null) {
           bmp.recycle();

@@ -29,6 +29,11 @@ public final class MapTaps {
         return null;
     }
 
+    /** The latitude of the location dot: the last fix the screen gave the map. */
+    public static double latitude(MapView view) {
+        return view.getMap().myLocationData.latitude;
+    }
+
     /** Taps the middle of the marker's icon, which must be on the screen. */
     public static void tap(MapView view, Marker marker) {
         PointF p = view.toScreen(marker.position.latitude, marker.position.longitude);

@@ -88,9 +88,10 @@ public class BaoGuangListAdapter extends RecyclerView.Adapter {
             myViewHolder2.place.setText(baoGuang.getAddress());
             myViewHolder2.reason.setText(baoGuang.getReason());
             // Holders are recycled, so both images are cleared before loading. Otherwise an entry
-            // with one image could keep the previous entry's second picture.
+            // with one image could keep the previous entry's second picture and its tap.
             myViewHolder2.image1.setImageDrawable(null);
             myViewHolder2.image2.setImageDrawable(null);
+            myViewHolder2.image2.setOnClickListener(null);
             if (baoGuang.getImgList() != null && baoGuang.getImgList().size() > 0) {
                 myViewHolder2.imageLayout.setVisibility(View.VISIBLE);
                 if (baoGuang.getImgList().size() == 1) {

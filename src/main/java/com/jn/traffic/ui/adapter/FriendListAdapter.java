@@ -98,7 +98,7 @@ public class FriendListAdapter extends BaseAdapter {
 
                     @Override
                     public void onNoConnect() {
-
+                        friendListActivity2.showProgress(false);
                     }
                 });
                 friendDao.delFriend(friend.getUserId());

@@ -153,7 +153,7 @@ public class HuatiDetailAdapter1 extends RecyclerView.Adapter {
             }
             // Unlike the header, a reply shows the woman icon only for "0", and any other value
             // shows the man icon.
-            if (huatiBack.getSex().equals("0")) {
+            if ("0".equals(huatiBack.getSex())) {
                 myViewHolder2.sex.setImageResource(R.drawable.woman);
             } else {
                 myViewHolder2.sex.setImageResource(R.drawable.man);

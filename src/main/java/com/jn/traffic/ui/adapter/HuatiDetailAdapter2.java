@@ -260,7 +260,7 @@ public class HuatiDetailAdapter2 extends RecyclerView.Adapter {
                 myViewHolder.delete.setVisibility(View.GONE);
             }
 // 0woman1man
-            if (huatiBack.getSex().equals("0")) {
+            if ("0".equals(huatiBack.getSex())) {
                 myViewHolder.sex.setImageResource(R.drawable.woman);
             } else {
                 myViewHolder.sex.setImageResource(R.drawable.man);

@@ -236,7 +236,7 @@ public class HuatiDetailAdapter3 extends RecyclerView.Adapter {
                 myViewHolder2.delete.setVisibility(View.GONE);
             }
             // For replies, only "0" shows the woman icon. Any other value shows man.
-            if (huatiBack.getSex().equals("0")) {
+            if ("0".equals(huatiBack.getSex())) {
                 myViewHolder2.sex.setImageResource(R.drawable.woman);
             } else {
                 myViewHolder2.sex.setImageResource(R.drawable.man);

@@ -171,6 +171,8 @@ public class HuatiListAdapter extends RecyclerView.Adapter {
 
                 if (bDelete) {
                     myViewHolder1.delete.setVisibility(View.VISIBLE);
+                } else {
+                    myViewHolder1.delete.setVisibility(View.GONE);
                 }
 
 
@@ -274,6 +276,8 @@ public class HuatiListAdapter extends RecyclerView.Adapter {
 
                 if (bDelete) {
                     myViewHolder2.delete.setVisibility(View.VISIBLE);
+                } else {
+                    myViewHolder2.delete.setVisibility(View.GONE);
                 }
 
                 if ("0".equals(huati.getSex())) //woman
@@ -338,11 +342,15 @@ public class HuatiListAdapter extends RecyclerView.Adapter {
                 final List<Image> images = huati.getImgList();
 
                 // Holders are recycled, so all four slots are cleared first. Otherwise a row with
-                // fewer images would still show pictures bound for an earlier row.
+                // fewer images would still show pictures, and open the pager, bound for an earlier row.
                 myViewHolder2.introImage1.setImageDrawable(null);
                 myViewHolder2.introImage2.setImageDrawable(null);
                 myViewHolder2.introImage3.setImageDrawable(null);
                 myViewHolder2.introImage4.setImageDrawable(null);
+                myViewHolder2.introImage1.setOnClickListener(null);
+                myViewHolder2.introImage2.setOnClickListener(null);
+                myViewHolder2.introImage3.setOnClickListener(null);
+                myViewHolder2.introImage4.setOnClickListener(null);
 
                 if (images.size() >= 1) {
 

@@ -109,6 +109,8 @@ public class WenWenLiuyangMyListAdapter extends RecyclerView.Adapter {
             // The delete label is made visible only while deletion mode is on.
             if (bDelete) {
                 myViewHolder3.delete.setVisibility(View.VISIBLE);
+            } else {
+                myViewHolder3.delete.setVisibility(View.GONE);
             }
             // The reply block is hidden when the reply is null, empty or whitespace only, e.g. "
             // " trims to length 0.

@@ -27,17 +27,31 @@ public class PagerImageFragment extends Fragment {
     private String id;
 
     /**
-     * The six values go into plain fields; onCreateView and the click handlers read them later.
+     * The six values go into the arguments, which a fragment the system recreates keeps; onCreate puts them
+     * into the fields that onCreateView and the click handlers read.
      */
     public static PagerImageFragment newInstance(int position, String imageUrl, String url, String id, String title, String detail) {
         PagerImageFragment fragment = new PagerImageFragment();
-        fragment.imageUrl = imageUrl;
-        fragment.position = position;
-        fragment.url = url;
-        fragment.detail = detail;
-        fragment.title = title;
-        fragment.id = id;
+        Bundle args = new Bundle();
+        args.putString("imageUrl", imageUrl);
+        args.putInt("position", position);
+        args.putString("url", url);
+        args.putString("detail", detail);
+        args.putString("title", title);
+        args.putString("id", id);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        imageUrl = getArguments().getString("imageUrl");
+        position = getArguments().getInt("position");
+        url = getArguments().getString("url");
+        detail = getArguments().getString("detail");
+        title = getArguments().getString("title");
+        id = getArguments().getString("id");
     }
 
     @Nullable

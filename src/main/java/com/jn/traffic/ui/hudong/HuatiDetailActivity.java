@@ -95,14 +95,16 @@ public class HuatiDetailActivity extends ToolBarActivity implements View.OnClick
 
         FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
 
+        // replace, at once: a fragment restored with the screen lacks the topic and listener that only
+        // newInstance gives, so it goes before it builds its view.
         if("1".equals(mHuati.getVote())){
-            ft.add(R.id.content, huatiDetailFragment3);
+            ft.replace(R.id.content, huatiDetailFragment3);
         } else if (mHuati.getImgList() != null && mHuati.getImgList().size() > 0) {
-            ft.add(R.id.content, huatiDetailFragment2);
+            ft.replace(R.id.content, huatiDetailFragment2);
         } else {
-            ft.add(R.id.content, huatiDetailFragment1);
+            ft.replace(R.id.content, huatiDetailFragment1);
         }
-        ft.commit();
+        ft.commitNow();
 
         reBackPublisBtn.setOnClickListener(this);
     }

@@ -310,10 +310,11 @@ public class YaoyiyaoActivity extends ToolBarActivity implements SensorEventList
 
     @Override
     protected void onDestroy() {
-        // Releases the ShareUtil kept from the last share.
+        // Releases the ShareUtil kept from the last share, and the sounds.
         if (mShareUtil != null) {
             mShareUtil.onDestroy();
         }
+        sndPool.release();
         super.onDestroy();
     }
 }

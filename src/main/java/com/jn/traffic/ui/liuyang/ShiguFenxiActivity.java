@@ -42,7 +42,7 @@ public class ShiguFenxiActivity extends ToolBarActivity implements View.OnClickL
 
         // Places ViewPagerSgclFragment into the viewpager_content container.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.viewpager_content, new ViewPagerSgclFragment());
+        ft.replace(R.id.viewpager_content, new ViewPagerSgclFragment());
 
         ft.commit();
 

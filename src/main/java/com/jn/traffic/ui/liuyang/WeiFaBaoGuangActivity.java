@@ -20,7 +20,7 @@ public class WeiFaBaoGuangActivity extends ToolBarActivity {
         setContentView(R.layout.activity_wei_fa_bao_guang);
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.content, new BaoGuangListFragment());
+        ft.replace(R.id.content, new BaoGuangListFragment());
         ft.commit();
     }
 

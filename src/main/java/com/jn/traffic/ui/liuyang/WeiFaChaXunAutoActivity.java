@@ -35,7 +35,7 @@ public class WeiFaChaXunAutoActivity extends ToolBarActivity {
         ButterKnife.inject(this);
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.viewpager_content, new ViewPagerWfcxFragment());
+        ft.replace(R.id.viewpager_content, new ViewPagerWfcxFragment());
         ft.commit();
         webview.loadUrl(url);
         webview.getSettings().setJavaScriptEnabled(true);

@@ -66,7 +66,7 @@ public class WenWenLiuyangActivity extends ToolBarActivity implements View.OnCli
         wenWenLiuyangListFragment = WenWenLiuyangListFragment.newInstance(reBackListener);
         wenWenLiuyangMyListFragment = WenWenLiuyangMyListFragment.newInstance(reBackListener);
         ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.content, wenWenLiuyangListFragment);
+        ft.replace(R.id.content, wenWenLiuyangListFragment);
         ft.commit();
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -47,7 +47,7 @@ public class WenmingTabFavorFragment extends ToolBarFragment {
         // This runs before the view exists. commit only schedules the transaction, which runs
         // after R.id.content has been inflated.
         ft = getChildFragmentManager().beginTransaction();
-        ft.add(R.id.content, wenmingListFragment);
+        ft.replace(R.id.content, wenmingListFragment);
         ft.commit();
     }
 

@@ -48,10 +48,10 @@ public class WenmingTabListFragment extends ToolBarFragment {
         // same instance.
         wenmingListFragment = new WenmingListFragment();
         wenmingNoListFragment = new WenmingNoListFragment();
-        // commit only schedules this add. It runs once the view holding R.id.content has been
+        // commit only schedules this replace. It runs once the view holding R.id.content has been
         // inflated.
         ft = getChildFragmentManager().beginTransaction();
-        ft.add(R.id.content, wenmingListFragment);
+        ft.replace(R.id.content, wenmingListFragment);
         ft.commit();
     }
 

@@ -44,9 +44,9 @@ public class WenmingTabMyFragment extends ToolBarFragment {
         // changes.
         wenmingListFragment = new WenmingMyListFragment();
         wenmingNoListFragment=new WenmingNoMyListFragment();
-        // The add is only scheduled by commit. It runs after the view with R.id.content exists.
+        // The replace is only scheduled by commit. It runs after the view with R.id.content exists.
         ft = getChildFragmentManager().beginTransaction();
-        ft.add(R.id.content, wenmingListFragment);
+        ft.replace(R.id.content, wenmingListFragment);
         ft.commit();
     }
 

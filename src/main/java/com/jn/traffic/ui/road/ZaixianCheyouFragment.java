@@ -187,7 +187,7 @@ public class ZaixianCheyouFragment extends BaseFragment {
             LatLng ll = new LatLng(Float.valueOf(cheyou.getLatitude()),
                     Float.valueOf(cheyou.getLongitude()));
             OverlayOptions oo = null;
-            if (cheyou.getSex().equals("1")) {
+            if ("1".equals(cheyou.getSex())) {
                 oo = new MarkerOptions().position(ll).icon(nan)
                         .draggable(false);
             } else {
@@ -210,6 +210,9 @@ public class ZaixianCheyouFragment extends BaseFragment {
         if (mMapView != null)
             mMapView.onResume();
         isFirstLoc = true;
+        if (mLocClient != null && !mLocClient.isStarted()) {
+            mLocClient.start();
+        }
         mDao.request();
         super.onResume();
     }
@@ -219,8 +222,8 @@ public class ZaixianCheyouFragment extends BaseFragment {
         // activity 暂停时同时暂停地图控件
         if (mMapView != null)
             mMapView.onPause();
-        if (mLocClient != null && !mLocClient.isStarted()) {
-            mLocClient.start();
+        if (mLocClient != null && mLocClient.isStarted()) {
+            mLocClient.stop();
         }
         isFirstLoc = true;
         super.onPause();

@@ -63,6 +63,7 @@ public class ForgetPasswordActivity extends ToolBarActivity implements View.OnCl
                 if (msg.what == TIME_END) {
                     getCodeBtn.setText(getResources().getString(R.string.get_code));
                     getCodeBtn.setEnabled(true);
+                    etPhone.setEnabled(true);
                     timeCount = TIME_COUNT;
                     if (scheduledExecutorService != null) {
                         if (scheduledExecutorService.isShutdown() == false) {
@@ -145,6 +146,14 @@ public class ForgetPasswordActivity extends ToolBarActivity implements View.OnCl
             }
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdown();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class JiangpinActivity extends ToolBarActivity {
 		ft = this.getSupportFragmentManager().beginTransaction();
 		imageListFragment = new JiangpinImageListFragment();
 		jiangpinListFragment = new JiangpinListFragment();
-		ft.add(R.id.content, imageListFragment);
+		ft.replace(R.id.content, imageListFragment);
 		ft.commit();
 		radioYes.setChecked(true);
 

@@ -178,6 +178,7 @@ public class RegisterActivity extends ToolBarActivity implements
             if (msg.what == TIME_END) {
                 getCodeBtn.setText(getResources().getString(R.string.get_code));
                 getCodeBtn.setEnabled(true);
+                etPhone.setEnabled(true);
                 timeCount = TIME_COUNT;// 倒计时完毕  还原从新倒计时
                 if (scheduledExecutorService != null
                         && !scheduledExecutorService.isShutdown()) {
@@ -197,6 +198,14 @@ public class RegisterActivity extends ToolBarActivity implements
                 mHandler.sendEmptyMessage(TIME_END);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdown();
+        }
+        super.onDestroy();
     }
 
     @Override

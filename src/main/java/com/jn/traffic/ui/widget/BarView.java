@@ -66,6 +66,7 @@ public class BarView extends View {
 		this.viewWidth = rate * 4;
 		this.viewColor = viewColor;
 		invalidate();
+		thread.start();
 	}
 
 	@Override
