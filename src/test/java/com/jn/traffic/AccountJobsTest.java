@@ -94,6 +94,7 @@ public class AccountJobsTest {
         click(register, R.id.registerBtn);
         toast("注册成功");
         assertTrue(register.isFinishing());
+        Screens.close(register);
 
         type(login, R.id.etPhone, phone);
         type(login, R.id.etPassword, "pass123");
@@ -169,6 +170,7 @@ public class AccountJobsTest {
         toast("两次输入密码不一致");
         assertFalse(register.isFinishing());
         assertTrue(StandInServer.store().all("users", u -> u.path("phone").asText().equals(phone)).isEmpty());
+        Screens.close(register);
     }
 
     /** A3: the login screen's link resets a forgotten password with an SMS code; the new one logs in. */
@@ -182,6 +184,7 @@ public class AccountJobsTest {
         click(forget, R.id.okBtn);
         toast("密码设置成功");
         assertTrue(forget.isFinishing());
+        Screens.close(forget);
         type(login, R.id.etPhone, phone);
         type(login, R.id.etPassword, "newpass1");
         click(login, R.id.loginBtn);

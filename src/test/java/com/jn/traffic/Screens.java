@@ -83,6 +83,17 @@ public final class Screens {
         return again;
     }
 
+    /**
+     * Ends a screen as the system does once the user has left it or it has finished: pause, stop, destroy.
+     * What it still runs in the background (a countdown, say) then stops and posts nothing into later tests.
+     */
+    public static void close(Activity screen) {
+        Instrumentation system = new Instrumentation();
+        system.callActivityOnPause(screen);
+        system.callActivityOnStop(screen);
+        system.callActivityOnDestroy(screen);
+    }
+
     /** Opens the screen that the given one started last; for one started by address (rong://...), the manifest picks it. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
