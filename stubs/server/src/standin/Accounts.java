@@ -17,19 +17,19 @@ final class Accounts {
 
     static void register(Map<String, Api> api, Store st) {
         api.put("login", (r, o) -> {
-            ObjectNode u = byPhone(st, r.s("UNAME"));
-            if (u == null || !u.path("password").asText().equals(r.s("PWORD"))) throw new Refused("手机号或密码错误");
+            ObjectNode u = byPhone(st, r.param("UNAME"));
+            if (u == null || !u.path("password").asText().equals(r.param("PWORD"))) throw new Refused("手机号或密码错误");
             o.set("data", view(st, u));
         });
         api.put("sendSms", (r, o) -> {
-            String phone = phone(r.s("mobile"));
+            String phone = phone(r.param("mobile"));
             String code = String.format("%06d", st.random.nextInt(1000000));
             st.smsCodes.put(phone, code);
             o.put("code", code);
         });
         api.put("register", (r, o) -> {
-            String phone = phone(r.s("UNAME"));
-            String password = password(r.s("PWORD"));
+            String phone = phone(r.param("UNAME"));
+            String password = password(r.param("PWORD"));
             if (byPhone(st, phone) != null) throw new Refused("该手机号已注册");
             smsSent(st, phone);
             String nickname = "用户" + phone.substring(7);
@@ -38,22 +38,22 @@ final class Accounts {
             u.put("phone", phone);
             u.put("password", password);
             u.put("nickname", nickname);
-            u.put("sex", "0".equals(r.s("SEX")) ? "0" : "1");
+            u.put("sex", "0".equals(r.param("SEX")) ? "0" : "1");
             u.put("icon", st.conf.path("defaultIcon").asText());
             u.put("score", 0);
             u.putArray("friends");
         });
         api.put("resetPwd", (r, o) -> {
-            ObjectNode u = byPhone(st, phone(r.s("UNAME")));
+            ObjectNode u = byPhone(st, phone(r.param("UNAME")));
             if (u == null) throw new Refused("该手机号未注册");
-            String password = password(r.s("PWORD"));
+            String password = password(r.param("PWORD"));
             smsSent(st, u.path("phone").asText());
             u.put("password", password);
         });
         api.put("editPword", (r, o) -> {
             ObjectNode u = st.user(r.need("CONSUMER_ID"));
-            if (!u.path("password").asText().equals(r.s("OLDPWORD"))) throw new Refused("原密码错误");
-            u.put("password", password(r.s("PWORD")));
+            if (!u.path("password").asText().equals(r.param("OLDPWORD"))) throw new Refused("原密码错误");
+            u.put("password", password(r.param("PWORD")));
         });
         api.put("checkNickName", (r, o) -> {
             if (byNick(st, r.need("NICKNAME")) != null) throw new Refused("213", "昵称已被使用");
@@ -92,7 +92,7 @@ final class Accounts {
         api.put("friendList", (r, o) -> {
             List<ObjectNode> rows = new ArrayList<>();
             for (String id : friends(st.user(r.need("USER_ID")))) {
-                ObjectNode row = Store.M.createObjectNode();
+                ObjectNode row = Store.MAPPER.createObjectNode();
                 row.put("userId", id);
                 st.withUser(row, id);
                 rows.add(row);
@@ -113,7 +113,7 @@ final class Accounts {
         ObjectNode d = Store.pick(u, "id", "nickname", "icon", "sex", "score");
         d.put("token", "token-" + u.path("id").asText());
         String leves = "";
-        for (JsonNode level : st.t("levels")) {
+        for (JsonNode level : st.table("levels")) {
             if (u.path("score").asInt() >= level.path("score").asInt()) leves = level.path("img").asText();
         }
         d.put("leves", leves);

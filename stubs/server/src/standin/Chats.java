@@ -33,19 +33,19 @@ final class Chats {
             ObjectNode u = byToken(st, r);
             String type = type(r);
             String target = r.need("TARGET_ID");
-            String content = r.s("CONTENT");
+            String content = r.param("CONTENT");
             byte[] image = r.files.get("IMAGE");
             if (content.trim().isEmpty() && image == null) throw new Refused("消息不能为空");
             if (type.equals("private")) st.user(target);
             ObjectNode m = st.add("messages", "m");
-            m.put("seq", st.t("messages").size());
+            m.put("seq", st.table("messages").size());
             m.put("type", type);
             m.put("from", u.path("id").asText());
             m.put("to", target);
             m.put("content", content);
             m.put("image", image == null ? "" : st.save(image));
-            m.put("name", r.s("NAME"));
-            m.put("portrait", r.s("PORTRAIT"));
+            m.put("name", r.param("NAME"));
+            m.put("portrait", r.param("PORTRAIT"));
             m.put("time", System.currentTimeMillis());
             o.set("data", view(m, u.path("id").asText()));
         });
@@ -63,9 +63,9 @@ final class Chats {
         // what came in since the last call: to the user, or in the rooms given (ROOMS, comma separated)
         api.put("imReceive", (r, o) -> {
             ObjectNode u = byToken(st, r);
-            if (!u.path("imSession").asText().equals(r.s("SESSION"))) throw new Refused("401", "已在其他设备登录");
+            if (!u.path("imSession").asText().equals(r.param("SESSION"))) throw new Refused("401", "已在其他设备登录");
             String me = u.path("id").asText();
-            List<String> rooms = Arrays.asList(r.s("ROOMS").split(","));
+            List<String> rooms = Arrays.asList(r.param("ROOMS").split(","));
             int delivered = u.path("imDelivered").asInt();
             List<ObjectNode> rows = new ArrayList<>();
             for (ObjectNode m : oldestFirst(st)) {
@@ -75,7 +75,7 @@ final class Chats {
                     rows.add(view(m, me));
                 }
             }
-            u.put("imDelivered", st.t("messages").size());
+            u.put("imDelivered", st.table("messages").size());
             Store.list(o, "dataList", rows);
         });
         // the latest message of each private or customer-service conversation of the user, newest first
@@ -91,7 +91,7 @@ final class Chats {
     }
 
     private static ObjectNode byToken(Store st, StandInServer.Req r) throws Refused {
-        String token = r.s("TOKEN");
+        String token = r.param("TOKEN");
         ObjectNode u = token.startsWith("token-") ? st.find("users", token.substring(6)) : null;
         if (u == null) throw new Refused("401", "token无效");
         return u;

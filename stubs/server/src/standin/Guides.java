@@ -17,7 +17,7 @@ final class Guides {
     static void register(Map<String, Api> api, Store st) {
         api.put("ttBigCategoryList", (r, o) -> Store.list(o, "dataList", st.all("bigCategories", b -> true)));
         api.put("ttglcsdsList", (r, o) -> {
-            String big = r.s("BIT_CATEGORY_ID");
+            String big = r.param("BIT_CATEGORY_ID");
             o.putArray("cdataList").addAll(st.all("categories", c -> big.isEmpty()
                     || c.path("bigCategory").asText().equals(big)).stream()
                     .map(c -> Store.pick(c, "id", "name")).collect(Collectors.toList()));
@@ -25,7 +25,7 @@ final class Guides {
             o.put("totalPage", 1);
         });
         api.put("ttglList", (r, o) -> {
-            String big = r.s("BIT_CATEGORY_ID"), cat = r.s("CATEGORY_ID"), dis = r.s("DISTRICT_ID");
+            String big = r.param("BIT_CATEGORY_ID"), cat = r.param("CATEGORY_ID"), dis = r.param("DISTRICT_ID");
             Store.page(o, r, st.all("merchants", m -> (big.isEmpty() || m.path("bigCategory").asText().equals(big))
                     && (cat.isEmpty() || m.path("category").asText().equals(cat))
                     && (dis.isEmpty() || m.path("district").asText().equals(dis))).stream().map(m -> {
@@ -45,12 +45,12 @@ final class Guides {
 
         api.put("selfDrivingTourQuery", (r, o) -> {
             String merchant = st.need("merchants", r.need("MERCHANT_ID"), "自驾游").path("id").asText();
-            ObjectNode mine = signUp(st, r.s("CONSUMER_ID"), merchant);
+            ObjectNode mine = signUp(st, r.param("CONSUMER_ID"), merchant);
             o.put("joinResult", mine == null ? "0" : "1");
             o.put("joinCount", joinCount(st, merchant));
             o.put("selfdrivingtourid", mine == null ? "" : mine.path("id").asText());
             o.put("merchantid", merchant);
-            o.setAll(Store.pick(mine == null ? Store.M.createObjectNode() : mine, "name", "platenum", "phone",
+            o.setAll(Store.pick(mine == null ? Store.MAPPER.createObjectNode() : mine, "name", "platenum", "phone",
                     "number"));
         });
         api.put("addSelfDrivingTour", (r, o) -> {

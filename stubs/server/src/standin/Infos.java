@@ -33,16 +33,16 @@ final class Infos {
         });
 
         api.put("newsList", (r, o) -> {
-            String state = r.s("state");
+            String state = r.param("state");
             Store.page(o, r, st.all("news", n -> state.isEmpty() || n.path("state").asText().equals(state))
-                    .stream().map(n -> news(st, n, r.s("USER_ID"))).collect(Collectors.toList()));
+                    .stream().map(n -> news(st, n, r.param("USER_ID"))).collect(Collectors.toList()));
         });
         api.put("newsDetail", (r, o) -> {
             ObjectNode n = st.need("news", r.need("INFORMATION_ID"), "新闻");
             n.put("click", n.path("click").asInt() + 1);
             ObjectNode d = Store.pick(n, "id", "title", "source", "img", "createtime", "detail");
             d.put("click", n.path("click").asText());
-            d.put("isCollect", Topics.isCollect(st, r.s("USER_ID"), n.path("id").asText()));
+            d.put("isCollect", Topics.isCollect(st, r.param("USER_ID"), n.path("id").asText()));
             o.set("news", d);
         });
         api.put("videoList", (r, o) -> Store.page(o, r, st.all("videos", v -> true).stream().map(v -> {
@@ -86,7 +86,7 @@ final class Infos {
         });
 
         api.put("messageboardsList", (r, o) -> {
-            String user = r.s("USER_ID");
+            String user = r.param("USER_ID");
             Store.page(o, r, st.all("board", b -> user.isEmpty() || b.path("userId").asText().equals(user))
                     .stream().map(b -> {
                         ObjectNode d = Store.pick(b, "id", "userId", "address", "createtime", "detail", "r_detail");
@@ -100,12 +100,12 @@ final class Infos {
             ObjectNode b = st.add("board", "b");
             b.put("userId", u.path("id").asText());
             b.put("detail", detail);
-            b.put("address", r.s("ADDRESS"));
+            b.put("address", r.param("ADDRESS"));
             b.put("r_detail", "");
         });
         api.put("delMessageboards", (r, o) -> {
             ObjectNode b = st.need("board", r.need("MESSAGEBOARDS_ID"), "留言");
-            if (!b.path("userId").asText().equals(r.s("CONSUMER_ID"))) throw new Refused("只能删除自己的留言");
+            if (!b.path("userId").asText().equals(r.param("CONSUMER_ID"))) throw new Refused("只能删除自己的留言");
             st.remove("board", x -> x == b);
         });
 
@@ -114,11 +114,11 @@ final class Infos {
                 .collect(Collectors.toList())));
 
         api.put("newsShare", (r, o) -> {
-            ObjectNode n = st.need("news", r.s("INFORMATION_ID"), "新闻");
+            ObjectNode n = st.need("news", r.param("INFORMATION_ID"), "新闻");
             r.html = page(n.path("title").asText(), n.path("detail").asText());
         });
         api.put("carouselShare", (r, o) -> {
-            ObjectNode a = st.all("ads", x -> x.path("carousel_id").asText().equals(r.s("CAROUSEL_ID")))
+            ObjectNode a = st.all("ads", x -> x.path("carousel_id").asText().equals(r.param("CAROUSEL_ID")))
                     .stream().findFirst().orElseThrow(() -> new Refused("广告不存在"));
             r.html = page(a.path("title").asText(), a.path("remark").asText());
         });

@@ -38,7 +38,7 @@ final class Roads {
             List<ObjectNode> rows = new ArrayList<>();
             for (Map.Entry<String, double[]> e : st.online.entrySet()) {
                 ObjectNode u = st.find("users", e.getKey());
-                if (u == null || e.getKey().equals(r.s("CONSUMER_ID"))) continue;
+                if (u == null || e.getKey().equals(r.param("CONSUMER_ID"))) continue;
                 ObjectNode row = Store.pick(u, "id", "nickname", "icon", "sex");
                 row.put("latitude", "" + e.getValue()[0]);
                 row.put("longitude", "" + e.getValue()[1]);
@@ -48,7 +48,7 @@ final class Roads {
         });
 
         api.put("freeRideList", (r, o) -> {
-            String type = r.s("TYPE");
+            String type = r.param("TYPE");
             Store.page(o, r, st.all("rides", f -> type.isEmpty() || f.path("type").asText().equals(type)).stream()
                     .map(f -> {
                         ObjectNode d = Store.pick(f, "id", "type", "address", "formadd", "toadd", "bigintime",
@@ -63,20 +63,20 @@ final class Roads {
         });
         api.put("addFreeRide", (r, o) -> {
             ObjectNode u = st.user(r.need("PBUSERID"));
-            String type = r.s("TYPE");
+            String type = r.param("TYPE");
             if (!type.equals("0") && !type.equals("1")) throw new Refused("请选择车主或乘客");
             String from = r.need("FORMADD"), to = r.need("TOADD"), begin = r.need("BEGINTIME");
             String phone = r.need("CPHONE"), numbers = r.need("NUMBERS");
             ObjectNode f = st.add("rides", "r");
             f.put("userId", u.path("id").asText());
             f.put("type", type);
-            f.put("address", r.s("ADDRESS"));
+            f.put("address", r.param("ADDRESS"));
             f.put("formadd", from);
             f.put("toadd", to);
             f.put("bigintime", begin);
-            f.put("endtime", r.s("ENDTIME"));
+            f.put("endtime", r.param("ENDTIME"));
             f.put("cphone", phone);
-            f.put("comment", r.s("COMMENT"));
+            f.put("comment", r.param("COMMENT"));
             f.put("numbers", numbers);
             o.put("message", "发布成功");
         });

@@ -46,25 +46,25 @@ public class StandInServer {
 
     /** The request's parameters (form, query or multipart text parts) and uploaded files. */
     static class Req {
-        final Map<String, String> p = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
         String html;   // set by the share pages, which answer HTML instead of JSON
 
         /** The value, "" when missing (the app's client drops null values). */
-        String s(String name) {
-            String v = p.get(name);
+        String param(String name) {
+            String v = params.get(name);
             return v == null ? "" : v;
         }
 
         String need(String name) throws Refused {
-            String v = s(name);
+            String v = param(name);
             if (v.isEmpty()) throw new Refused("缺少参数" + name);
             return v;
         }
 
-        int i(String name, int dflt) {
+        int intParam(String name, int dflt) {
             try {
-                return Integer.parseInt(s(name).trim());
+                return Integer.parseInt(param(name).trim());
             } catch (NumberFormatException e) {
                 return dflt;
             }
@@ -151,7 +151,7 @@ public class StandInServer {
             if (req.getCharacterEncoding() == null) req.setCharacterEncoding("UTF-8");
             Req r = new Req();
             for (Map.Entry<String, String[]> e : req.getParameterMap().entrySet()) {
-                r.p.put(e.getKey(), e.getValue()[0]);
+                r.params.put(e.getKey(), e.getValue()[0]);
             }
             String type = req.getContentType();
             if (type != null && type.startsWith("multipart/")) {
@@ -162,7 +162,7 @@ public class StandInServer {
                         if (part.getSubmittedFileName() != null || (pt != null && !pt.startsWith("text/"))) {
                             if (bytes.length > 0) r.files.put(part.getName(), bytes);
                         } else {
-                            r.p.put(part.getName(), new String(bytes, StandardCharsets.UTF_8));
+                            r.params.put(part.getName(), new String(bytes, StandardCharsets.UTF_8));
                         }
                     }
                 } catch (javax.servlet.ServletException e) {
@@ -170,7 +170,7 @@ public class StandInServer {
                 }
             }
             String name = req.getPathInfo() == null ? "" : req.getPathInfo().substring(1);
-            ObjectNode out = Store.M.createObjectNode();
+            ObjectNode out = Store.MAPPER.createObjectNode();
             out.put("status", "200");
             out.put("message", "成功");
             Api api = API.get(name);
@@ -185,7 +185,7 @@ public class StandInServer {
                 out.put("message", e.getMessage());
             }
             String base = req.getScheme() + "://" + req.getHeader("Host") + "/";
-            String body = r.html != null ? r.html : Store.M.writeValueAsString(out);
+            String body = r.html != null ? r.html : Store.MAPPER.writeValueAsString(out);
             resp.setContentType(r.html != null ? "text/html;charset=utf-8" : "application/json;charset=utf-8");
             resp.getOutputStream().write(body.replace("{base}", base).getBytes(StandardCharsets.UTF_8));
         }

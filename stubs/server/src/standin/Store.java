@@ -22,10 +22,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 
 public class Store {
-    static final ObjectMapper M = new ObjectMapper();
+    static final ObjectMapper MAPPER = new ObjectMapper();
 
     /** The seed's single values: loadingPic, yjImg, defaultIcon, versions, lottery. */
-    public final ObjectNode conf = M.createObjectNode();
+    public final ObjectNode conf = MAPPER.createObjectNode();
     /** Uploaded files by the path the answers name. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** The last code sendSms made, by phone. */
@@ -40,14 +40,14 @@ public class Store {
     private int seq = 1000;
 
     Store(InputStream seed) throws IOException {
-        Iterator<Map.Entry<String, JsonNode>> it = M.readTree(seed).fields();
+        Iterator<Map.Entry<String, JsonNode>> it = MAPPER.readTree(seed).fields();
         while (it.hasNext()) {
             Map.Entry<String, JsonNode> e = it.next();
             if (!e.getValue().isArray()) {
                 conf.set(e.getKey(), e.getValue());
                 continue;
             }
-            ArrayNode table = t(e.getKey());
+            ArrayNode table = table(e.getKey());
             for (JsonNode n : e.getValue()) {
                 // "copies": n repeats a record n times (ids id-2.., title or detail "text 2"..), to fill pages
                 int copies = n.path("copies").asInt(1);
@@ -68,20 +68,20 @@ public class Store {
     }
 
     /** A table, newest records first. */
-    public ArrayNode t(String name) {
-        return tables.computeIfAbsent(name, k -> M.createArrayNode());
+    public ArrayNode table(String name) {
+        return tables.computeIfAbsent(name, k -> MAPPER.createArrayNode());
     }
 
     public List<ObjectNode> all(String table, Predicate<ObjectNode> keep) {
         List<ObjectNode> list = new ArrayList<>();
-        for (JsonNode n : t(table)) {
+        for (JsonNode n : table(table)) {
             if (keep.test((ObjectNode) n)) list.add((ObjectNode) n);
         }
         return list;
     }
 
     public ObjectNode find(String table, String id) {
-        for (JsonNode n : t(table)) {
+        for (JsonNode n : table(table)) {
             if (n.path("id").asText().equals(id)) return (ObjectNode) n;
         }
         return null;
@@ -99,15 +99,15 @@ public class Store {
 
     /** Adds a record at the front (lists show the newest first) with a fresh id and createtime. */
     ObjectNode add(String table, String idPrefix) {
-        ObjectNode n = M.createObjectNode();
+        ObjectNode n = MAPPER.createObjectNode();
         n.put("id", idPrefix + (++seq));
         n.put("createtime", now());
-        t(table).insert(0, n);
+        table(table).insert(0, n);
         return n;
     }
 
     int remove(String table, Predicate<ObjectNode> gone) {
-        ArrayNode a = t(table);
+        ArrayNode a = table(table);
         int removed = 0;
         for (int i = a.size() - 1; i >= 0; i--) {
             if (gone.test((ObjectNode) a.get(i))) {
@@ -143,7 +143,7 @@ public class Store {
 
     /** A copy of the given keys (String "" for a missing one). */
     static ObjectNode pick(JsonNode src, String... keys) {
-        ObjectNode n = M.createObjectNode();
+        ObjectNode n = MAPPER.createObjectNode();
         for (String k : keys) {
             JsonNode v = src.get(k);
             if (v == null || v.isNull()) n.put(k, "");
@@ -154,8 +154,8 @@ public class Store {
 
     /** One page of rows as currentPage/showCount ask, with totalPage = ceil(rows/showCount). */
     static void page(ObjectNode out, StandInServer.Req r, List<ObjectNode> rows) {
-        int show = Math.max(1, r.i("showCount", 15));
-        int cur = Math.max(1, r.i("currentPage", 1));
+        int show = Math.max(1, r.intParam("showCount", 15));
+        int cur = Math.max(1, r.intParam("currentPage", 1));
         out.put("totalPage", (rows.size() + show - 1) / show);
         ArrayNode list = out.putArray("dataList");
         for (int i = (cur - 1) * show; i < Math.min(rows.size(), cur * show); i++) list.add(rows.get(i));

@@ -19,25 +19,25 @@ final class Topics {
 
     static void register(Map<String, Api> api, Store st) {
         api.put("topicList", (r, o) -> {
-            String state = r.s("STATE");
+            String state = r.param("STATE");
             List<ObjectNode> rows = st.all("topics", t -> t.path("state").asText().equals(state));
             rows.sort(Comparator.comparingInt(t -> -t.path("stick").asInt()));  // pinned first, stable
-            Store.page(o, r, views(st, rows, r.s("USER_ID")));
+            Store.page(o, r, views(st, rows, r.param("USER_ID")));
         });
         api.put("userTopicList", (r, o) -> {
-            String state = r.s("STATE"), user = r.s("USER_ID");
+            String state = r.param("STATE"), user = r.param("USER_ID");
             Store.page(o, r, views(st, st.all("topics", t -> !user.isEmpty()
                     && t.path("userId").asText().equals(user) && t.path("state").asText().equals(state)), user));
         });
         api.put("topicAdd", (r, o) -> {
             ObjectNode u = st.user(r.need("userId"));
-            String state = r.s("state");
+            String state = r.param("state");
             if (!state.matches("[0-3]")) throw new Refused("话题类型有误");
             String detail = r.need("detail");
             ObjectNode t = st.add("topics", "t");
             t.put("userId", u.path("id").asText());
             t.put("state", state);
-            t.put("address", r.s("address"));
+            t.put("address", r.param("address"));
             t.put("detail", detail);
             t.put("stick", 0);
             t.put("adopted", "0");
@@ -53,7 +53,7 @@ final class Topics {
         });
         api.put("delTopic", (r, o) -> {
             ObjectNode t = st.need("topics", r.need("TOPIC_ID"), "话题");
-            if (!t.path("userId").asText().equals(r.s("CONSUMER_ID"))) throw new Refused("只能删除自己的话题");
+            if (!t.path("userId").asText().equals(r.param("CONSUMER_ID"))) throw new Refused("只能删除自己的话题");
             String id = t.path("id").asText();
             st.remove("topics", x -> x == t);
             st.remove("comments", c -> c.path("topicId").asText().equals(id));
@@ -76,18 +76,18 @@ final class Topics {
             c.put("topicId", t.path("id").asText());
             c.put("userId", u.path("id").asText());
             c.put("detail", detail);
-            c.put("address", r.s("address"));
+            c.put("address", r.param("address"));
             o.put("message", "发表成功");
         });
         api.put("delComment", (r, o) -> {
             ObjectNode c = st.need("comments", r.need("COMMENT_ID"), "评论");
-            if (!c.path("userId").asText().equals(r.s("CONSUMER_ID"))) throw new Refused("只能删除自己的评论");
+            if (!c.path("userId").asText().equals(r.param("CONSUMER_ID"))) throw new Refused("只能删除自己的评论");
             st.remove("comments", x -> x == c);
         });
         api.put("acceptEdit", (r, o) -> {
             ObjectNode u = st.user(r.need("userId"));
             ObjectNode t = st.need("topics", r.need("topicId"), "话题");
-            String state = r.s("state");
+            String state = r.param("state");
             if (!state.equals("0") && !state.equals("1")) throw new Refused("投票类型有误");
             ObjectNode voters = t.withObjectProperty("voters");
             if (voters.has(u.path("id").asText())) throw new Refused("您已经投过票了");
@@ -99,14 +99,14 @@ final class Topics {
         // favourites: TYPE 0 a topic, 1 a news item; ids are unique across both
         api.put("addCollect", (r, o) -> {
             ObjectNode u = st.user(r.need("USER_ID"));
-            String target = r.need("TARGET_ID"), type = r.s("TYPE");
+            String target = r.need("TARGET_ID"), type = r.param("TYPE");
             st.need(type.equals("1") ? "news" : "topics", target, type.equals("1") ? "新闻" : "话题");
             o.put("message", "收藏成功");
             if (isCollect(st, u.path("id").asText(), target).equals("1")) return;
             ObjectNode f = st.add("favourites", "f");
             f.put("userId", u.path("id").asText());
             f.put("targetId", target);
-            f.put("title", r.s("TARGET_TITLE"));
+            f.put("title", r.param("TARGET_TITLE"));
             f.put("type", type.equals("1") ? "1" : "0");
         });
         api.put("delCollect", (r, o) -> {
@@ -116,7 +116,7 @@ final class Topics {
             o.put("message", "取消收藏");
         });
         api.put("collectList", (r, o) -> {
-            String state = r.s("STATE"), user = r.s("USER_ID");
+            String state = r.param("STATE"), user = r.param("USER_ID");
             List<ObjectNode> rows = new ArrayList<>();
             for (ObjectNode f : favourites(st, user, "0")) {
                 ObjectNode t = st.find("topics", f.path("targetId").asText());
@@ -125,7 +125,7 @@ final class Topics {
             Store.page(o, r, views(st, rows, user));
         });
         api.put("collectNList", (r, o) -> {
-            String user = r.s("USER_ID");
+            String user = r.param("USER_ID");
             List<ObjectNode> rows = new ArrayList<>();
             for (ObjectNode f : favourites(st, user, "1")) {
                 ObjectNode n = st.find("news", f.path("targetId").asText());

@@ -129,7 +129,7 @@ public class AccountJobsTest {
     /** A user the stand-in knows, with a fresh phone number. */
     static String newUser(String password) {
         String phone = newPhone();
-        com.fasterxml.jackson.databind.node.ObjectNode u = StandInServer.store().t("users").addObject();
+        com.fasterxml.jackson.databind.node.ObjectNode u = StandInServer.store().table("users").addObject();
         u.put("id", "t" + phone).put("phone", phone).put("password", password).put("nickname", "测试" + phone)
                 .put("sex", "1").put("icon", "img/head1.png").put("score", 0).putArray("friends");
         return phone;

@@ -111,7 +111,7 @@ public class GuideJobsTest {
 
     @Test
     public void g2_merchantsBeyondOnePageComeAtTheListsEnd() {
-        ArrayNode merchants = StandInServer.store().t("merchants");
+        ArrayNode merchants = StandInServer.store().table("merchants");
         int seeded = merchants.size();
         for (int i = 1; i <= 15; i++) {
             merchants.add(((ObjectNode) merchants.get(0)).deepCopy().put("id", "more" + i).put("name", "新店" + i));
@@ -221,7 +221,7 @@ public class GuideJobsTest {
         ZijiayouDetailActivity detail = trip(list(gonglueTab(), R.id.zijiayou_layout), "周末南部山区自驾游");
         detail.findViewById(R.id.zjy_rl_woyaobaoming).performClick();
         ZijiayouActivity form = Screens.next(detail);
-        int signUps = StandInServer.store().t("signUps").size();
+        int signUps = StandInServer.store().table("signUps").size();
         ((EditText) form.findViewById(R.id.peoplenum)).setText("1");
         ((EditText) form.findViewById(R.id.name)).setText("张明");
         ((EditText) form.findViewById(R.id.phone)).setText("13800000001");
@@ -232,7 +232,7 @@ public class GuideJobsTest {
         ((EditText) form.findViewById(R.id.platenum)).setText("鲁A00001");
         form.getmRightText().performClick();
         Screens.waitFor("the sign-up", form::isFinishing);
-        assertEquals(signUps + 1, StandInServer.store().t("signUps").size());
+        assertEquals(signUps + 1, StandInServer.store().table("signUps").size());
 
         // a second form opened from the same, stale detail screen
         detail.findViewById(R.id.zjy_rl_woyaobaoming).performClick();
@@ -244,6 +244,6 @@ public class GuideJobsTest {
         again.getmRightText().performClick();
         Screens.waitFor("the refusal", () -> "您已经报名了".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
-        assertEquals(signUps + 1, StandInServer.store().t("signUps").size());
+        assertEquals(signUps + 1, StandInServer.store().table("signUps").size());
     }
 }

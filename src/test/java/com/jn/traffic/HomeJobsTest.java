@@ -221,7 +221,7 @@ public class HomeJobsTest {
         main.findViewById(R.id.layout_video).performClick();
         VideoActivity videos = Screens.next(main);
         RecyclerView list = list(videos);
-        ObjectNode video = (ObjectNode) StandInServer.store().t("videos").get(0);
+        ObjectNode video = (ObjectNode) StandInServer.store().table("videos").get(0);
         int before = video.path("click").asInt();
         tapRow(list, 0);
         VideoProgressWebViewActivity player = Screens.next(videos);

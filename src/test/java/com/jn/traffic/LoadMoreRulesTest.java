@@ -96,9 +96,9 @@ public class LoadMoreRulesTest {
         scrollToEnd();
         assertEquals(31, list.getAdapter().getItemCount());
 
-        ObjectNode fresh = ((ObjectNode) StandInServer.store().t("news").get(0)).deepCopy();
+        ObjectNode fresh = ((ObjectNode) StandInServer.store().table("news").get(0)).deepCopy();
         fresh.put("id", "fresh").put("state", "0").put("title", "刚发布的新闻");
-        StandInServer.store().t("news").insert(0, fresh);
+        StandInServer.store().table("news").insert(0, fresh);
         try {
             BaseLoadMoreFragment fragment = (BaseLoadMoreFragment) news.getSupportFragmentManager()
                     .findFragmentById(R.id.fragment_zixuntoutiao);
@@ -108,7 +108,7 @@ public class LoadMoreRulesTest {
             assertEquals(serverTitles().subList(0, 15), titles());
             assertFalse(((SwipeRefreshLayout) list.getParent()).isRefreshing());
         } finally {
-            StandInServer.store().t("news").remove(0);
+            StandInServer.store().table("news").remove(0);
         }
     }
 }

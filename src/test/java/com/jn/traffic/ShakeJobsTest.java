@@ -102,15 +102,15 @@ public class ShakeJobsTest {
         YaoyiyaoActivity screen = shakeScreen(main);
         Screens.waitFor("the yjImg background", () -> screen.findViewById(R.id.yaoyiyaoBg).getBackground()
                 instanceof BitmapDrawable);
-        int wins = StandInServer.store().t("wins").size();
+        int wins = StandInServer.store().table("wins").size();
 
         shake(screen);
         Vibrator vibrator = (Vibrator) screen.getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(500, shadowOf(vibrator).getMilliseconds());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(wins + 1, StandInServer.store().t("wins").size());
-        com.fasterxml.jackson.databind.JsonNode win = StandInServer.store().t("wins").get(0);
+        assertEquals(wins + 1, StandInServer.store().table("wins").size());
+        com.fasterxml.jackson.databind.JsonNode win = StandInServer.store().table("wins").get(0);
         String row = "张明\n138****0001\n" + win.path("createtime").asText() + "\n"
                 + StandInServer.store().find("prizes", win.path("prizeId").asText()).path("remark").asText();
 
@@ -133,20 +133,20 @@ public class ShakeJobsTest {
         Screens.login("13800000003", "888888");
         StandInServer.store().winRate = 1;
         YaoyiyaoActivity screen = shakeScreen(Screens.main());
-        int wins = StandInServer.store().t("wins").size();
+        int wins = StandInServer.store().table("wins").size();
         AlertDialog last = null;
         for (int i = 0; i < StandInServer.store().dailyChances; i++) {
             shake(screen);
             assertNotSame(last, ShadowAlertDialog.getLatestAlertDialog());
             last = ShadowAlertDialog.getLatestAlertDialog();
         }
-        assertEquals(wins + StandInServer.store().dailyChances, StandInServer.store().t("wins").size());
+        assertEquals(wins + StandInServer.store().dailyChances, StandInServer.store().table("wins").size());
 
         shake(screen);
         // no chance left: silent, no prize
         assertSame(last, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("摇一摇成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(wins + StandInServer.store().dailyChances, StandInServer.store().t("wins").size());
+        assertEquals(wins + StandInServer.store().dailyChances, StandInServer.store().table("wins").size());
     }
 
     @Test
@@ -159,6 +159,6 @@ public class ShakeJobsTest {
         assertTrue(Screens.texts(list).contains("王强\n138****0003\n2024-04-27 19:30:00\n洗车券一张"));
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         // one row per win (one page here) and the footer
-        assertEquals(Math.min(15, StandInServer.store().t("wins").size()) + 1, rows.getAdapter().getItemCount());
+        assertEquals(Math.min(15, StandInServer.store().table("wins").size()) + 1, rows.getAdapter().getItemCount());
     }
 }
