@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.util.Log;
 
 import java.util.Collections;
-import java.util.Set;
 
 public class JPushInterface {
 

@@ -41,8 +41,7 @@ public class MKOfflineMap {
     /** Needs SDKInitializer.initialize to have run (the state lives in its context's preferences). */
     public boolean init(MKOfflineMapListener listener) {
         this.listener = listener;
-        Context c = SDKInitializer.getContext();
-        prefs = c.getSharedPreferences("baidu_offline_map", Context.MODE_PRIVATE);
+        prefs = SDKInitializer.getContext().getSharedPreferences("baidu_offline_map", Context.MODE_PRIVATE);
         return true;
     }
 
