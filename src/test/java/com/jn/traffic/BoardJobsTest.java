@@ -53,7 +53,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** Community boards (话题, 线索, 文明出行): jobs H7–H18 through the app's screens against the stand-in. */
+/** Community boards (话题, 线索, 文明出行) through the app's screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -66,7 +66,7 @@ public class BoardJobsTest {
     }
 
     @Test
-    public void h7BrowseTopicsPinnedFirstPagedAndRefreshed() {
+    public void browseTopicsPinnedFirstPagedAndRefreshed() {
         HuatiTabActivity board = board(R.id.huatiBtn);
         View pinned = waitRow(board, "欢迎来到话题讨论");
         assertEquals(0, list(board).getChildAdapterPosition(pinned));
@@ -90,7 +90,7 @@ public class BoardJobsTest {
     }
 
     @Test
-    public void h8BrowseClues() {
+    public void browseClues() {
         HuatiTabActivity board = board(R.id.xiansuoBtn);
         waitRow(board, "二环东路有车辆长期占用应急车道");
         assertTrue(row(board, "泉城路路口信号灯故障") != null);
@@ -98,7 +98,7 @@ public class BoardJobsTest {
     }
 
     @Test
-    public void h9BrowseCivilityBothKinds() {
+    public void browseCivilityBothKinds() {
         HuatiTabActivity board = board(R.id.wenmingBtn);
         assertTrue(Screens.texts(board).contains("文明出行"));
         waitRow(board, "公交车司机礼让行人");
@@ -109,7 +109,7 @@ public class BoardJobsTest {
     }
 
     @Test
-    public void h10OpenPostsRepliesPhotosAndPoster() {
+    public void openPostsRepliesPhotosAndPoster() {
         HuatiTabActivity board = board(R.id.huatiBtn);
         // a photo in the list opens the gallery on that photo
         waitRow(board, "拍到一辆违停的车").findViewById(R.id.intro_image_2).performClick();
@@ -133,7 +133,7 @@ public class BoardJobsTest {
     }
 
     @Test
-    public void h10PostsOfEachKindComeBackTurned() {
+    public void postsOfEachKindComeBackTurned() {
         HuatiTabActivity board = board(R.id.huatiBtn);
         String[][] posts = {{"经十路今天早上特别堵", "可以走经十一路"}, {"拍到一辆违停的车", "已经举报了。"},
                 {"投票：你支持主干道限速", "支持，能提高通行效率。"}};
@@ -146,7 +146,7 @@ public class BoardJobsTest {
     }
 
     @Test
-    public void h11h12ReplyThenDeleteOnlyMyOwn() {
+    public void replyThenDeleteOnlyMyOwn() {
         Screens.login("13800000001", "123456");
         HuatiTabActivity board = board(R.id.huatiBtn);
         waitRow(board, "经十路今天早上特别堵").findViewById(R.id.comment_layout).performClick();
@@ -174,7 +174,7 @@ public class BoardJobsTest {
     }
 
     @Test
-    public void h13FollowFromListThenUnfollowInDetail() {
+    public void followFromListThenUnfollowInDetail() {
         Screens.login("13800000003", "888888");
         HuatiTabActivity board = board(R.id.wenmingBtn);
         View row = waitRow(board, "公交车司机礼让行人");
@@ -195,7 +195,7 @@ public class BoardJobsTest {
     }
 
     @Test
-    public void h14VoteOncePerUser() {
+    public void voteOncePerUser() {
         Screens.login("13800000002", "abc12345");
         HuatiTabActivity board = board(R.id.huatiBtn);
         View row = waitRow(board, "投票：你支持主干道限速");
@@ -209,7 +209,7 @@ public class BoardJobsTest {
     }
 
     @Test
-    public void h15SharePost() {
+    public void sharePost() {
         HuatiTabActivity board = board(R.id.huatiBtn);
         waitRow(board, "经十路今天早上特别堵").performClick();
         HuatiDetailActivity detail = Screens.next(board);
@@ -222,7 +222,7 @@ public class BoardJobsTest {
     }
 
     @Test
-    public void h16h17PostWithPhotosThenSeeAndDeleteIt() throws Exception {
+    public void postWithPhotosThenSeeAndDeleteIt() throws Exception {
         // logged out, 发布 opens the login screen and the list stays
         HuatiTabActivity guest = board(R.id.xiansuoBtn);
         waitRow(guest, "泉城路路口信号灯故障");
@@ -273,7 +273,7 @@ public class BoardJobsTest {
     }
 
     @Test
-    public void h16h17CivilityPostGoesToTheChosenKind() {
+    public void civilityPostGoesToTheChosenKind() {
         Screens.login("13800000001", "123456");
         HuatiTabActivity board = board(R.id.wenmingBtn);
         waitRow(board, "公交车司机礼让行人");
@@ -298,7 +298,7 @@ public class BoardJobsTest {
     }
 
     @Test
-    public void h18FollowedPosts() {
+    public void followedPosts() {
         Screens.login("13800000001", "123456");
         HuatiTabActivity board = board(R.id.huatiBtn);
         waitRow(board, "经十路今天早上特别堵");

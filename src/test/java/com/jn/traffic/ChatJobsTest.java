@@ -57,7 +57,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.ImageMessage;
 import standin.StandInServer;
 
-/** A11/A13 private chat and conversation list, R4 drivers' chat room, L6 customer service (人工查询). */
+/** Private chat and conversation list, drivers' chat room, customer service (人工查询). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 

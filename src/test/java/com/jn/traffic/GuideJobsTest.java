@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Jobs G1–G5: the 天天攻略 tab, merchants by category and district, merchant detail, self-drive sign-up. */
+/** The 天天攻略 tab, merchants by category and district, merchant detail, self-drive sign-up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class GuideJobsTest {
@@ -75,7 +75,7 @@ public class GuideJobsTest {
     }
 
     @Test
-    public void g1_everyTileOpensItsCategory() {
+    public void everyTileOpensItsCategory() {
         MainActivity main = gonglueTab();
         // the ttgl banner above the tiles holds the two seeded ttgl ads
         assertEquals(2, ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewpager_content)
@@ -92,7 +92,7 @@ public class GuideJobsTest {
     }
 
     @Test
-    public void g2_merchantsFilterByDistrictAndCategory() {
+    public void merchantsFilterByDistrictAndCategory() {
         MeishiActivity list = list(gonglueTab(), R.id.rl_meishi);
         String all = Screens.texts(list);
         assertTrue(all, all.contains("聚丰德饭店") && all.contains("泉水火锅") && all.contains("历城家常菜"));
@@ -110,7 +110,7 @@ public class GuideJobsTest {
     }
 
     @Test
-    public void g2_merchantsBeyondOnePageComeAtTheListsEnd() {
+    public void merchantsBeyondOnePageComeAtTheListsEnd() {
         ArrayNode merchants = StandInServer.store().table("merchants");
         int seeded = merchants.size();
         for (int i = 1; i <= 15; i++) {
@@ -148,7 +148,7 @@ public class GuideJobsTest {
     }
 
     @Test
-    public void g3_merchantDetailAndCall() {
+    public void merchantDetailAndCall() {
         MeishiActivity list = list(gonglueTab(), R.id.rl_meishi);
         row(list, "泉水火锅").performClick();
         MeishiDetailActivity detail = Screens.next(list);
@@ -173,7 +173,7 @@ public class GuideJobsTest {
     }
 
     @Test
-    public void g4g5_signUpThenCancel_countFollows() {
+    public void signUpThenCancelCountFollows() {
         Screens.login("13800000003", "888888");
         MeishiActivity list = list(gonglueTab(), R.id.zijiayou_layout);
         String trip = "泰山一日自驾游";
@@ -216,7 +216,7 @@ public class GuideJobsTest {
     }
 
     @Test
-    public void g5_emptyFieldStopsAndSecondSignUpIsRefused() {
+    public void emptyFieldStopsAndSecondSignUpIsRefused() {
         Screens.login("13800000001", "123456");
         ZijiayouDetailActivity detail = trip(list(gonglueTab(), R.id.zijiayou_layout), "周末南部山区自驾游");
         detail.findViewById(R.id.zjy_rl_woyaobaoming).performClick();

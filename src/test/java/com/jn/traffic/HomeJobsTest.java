@@ -38,7 +38,7 @@ import cn.jpush.android.api.JPushInterface;
 import io.rong.imkit.RongContext;
 import standin.StandInServer;
 
-/** The home tab, news, video, the update prompt, auto-login and push (jobs S2, S3, S5, S6, H1-H6). */
+/** The home tab, news, video, the update prompt, auto-login and push. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -80,7 +80,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void s2_newerVersionOffersTheDownload() {
+    public void newerVersionOffersTheDownload() {
         Screens.main();
         assertNull("same version: no prompt", ShadowDialog.getLatestDialog());
 
@@ -102,7 +102,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void s3_savedAccountSignsInAtStart() {
+    public void savedAccountSignsInAtStart() {
         Arad.preferences.putString("username", "13800000001");
         Arad.preferences.putString("password", "123456");
         Arad.preferences.flush();
@@ -113,7 +113,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void s3_wrongSavedPasswordStaysSignedOut() {
+    public void wrongSavedPasswordStaysSignedOut() {
         Arad.preferences.putString("username", "13800000001");
         Arad.preferences.putString("password", "wrong1");
         Arad.preferences.flush();
@@ -123,7 +123,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void s5_bannersOpenTheAdPageWithShare() {
+    public void bannersOpenTheAdPageWithShare() {
         MainActivity main = Screens.main();
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
         assertEquals(AppHolder.getInstance().getHomeAds().size(), pager.getAdapter().getCount());
@@ -148,7 +148,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void s6_pushOpensItsPage() {
+    public void pushOpensItsPage() {
         String url = Screens.server() + "mobile/newsShare?INFORMATION_ID=n01";
         Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
         push.putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "交通管制");
@@ -163,7 +163,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h1_newsTeasersAndList() {
+    public void newsTeasersAndList() {
         MainActivity main = Screens.main();
         String texts = Screens.texts(main);
         assertTrue(texts.contains(AppHolder.getInstance().getHomeZixunList().get(0).getTitle()));
@@ -175,7 +175,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h2_readArticleFromTheList() {
+    public void readArticleFromTheList() {
         MainActivity main = Screens.main();
         main.findViewById(R.id.zixunBtn).performClick();
         ZixunToutiaoActivity news = Screens.next(main);
@@ -189,7 +189,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h3_favourAndUnfavour() {
+    public void favourAndUnfavour() {
         ZixunDetailActivity guest = firstTeaser();
         guest.getmRightButton2().performClick();
         assertEquals(LoginActivity.class.getName(),
@@ -209,14 +209,14 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h4_shareArticle() {
+    public void shareArticle() {
         ZixunDetailActivity detail = firstTeaser();
         detail.getmRightButton().performClick();
         assertTrue(shared(detail).endsWith(Constant.SHARE_URL + AppHolder.getInstance().getHomeZixunList().get(0).getId()));
     }
 
     @Test
-    public void h5_watchVideo() {
+    public void watchVideo() {
         MainActivity main = Screens.main();
         main.findViewById(R.id.layout_video).performClick();
         VideoActivity videos = Screens.next(main);
@@ -233,7 +233,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h6_pastProgrammes() {
+    public void pastProgrammes() {
         MainActivity main = Screens.main();
         main.findViewById(R.id.oldJiemuBtn).performClick();
         OldJiemuActivity old = Screens.next(main);

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs L1–L5, L7, L8: the liuyang tab's Q&A board, exposures, violation query and help articles. */
+/** The liuyang tab's Q&A board, exposures, violation query and help articles. */
 @RunWith(RobolectricTestRunner.class)
 // A tall screen, so that the lists lay out all the rows the tests look at.
 @Config(qualifiers = "w360dp-h1200dp")
@@ -92,7 +92,7 @@ public class LiuyangJobsTest {
     }
 
     @Test
-    public void l1ReadsTheQuestionBoard() {
+    public void readsTheQuestionBoard() {
         WenWenLiuyangActivity board = entry(R.id.wenwenBtn);
         Screens.waitFor("the questions", () -> row(board, "电动自行车需要上牌吗？") != null);
         String texts = Screens.texts(board);
@@ -102,7 +102,7 @@ public class LiuyangJobsTest {
     }
 
     @Test
-    public void l2LeavesAQuestionWithTheAddressOfTheFix() {
+    public void leavesAQuestionWithTheAddressOfTheFix() {
         Screens.login("13800000001", "123456");
         WenWenLiuyangActivity board = entry(R.id.wenwenBtn);
         Screens.waitFor("the board", () -> board.findViewById(R.id.leaveMsgBtn) != null);
@@ -130,7 +130,7 @@ public class LiuyangJobsTest {
     }
 
     @Test
-    public void l3SeesAndDeletesMyQuestions() {
+    public void seesAndDeletesMyQuestions() {
         Screens.login("13800000003", "888888");
         WenWenLiuyangActivity board = entry(R.id.wenwenBtn);
         board.findViewById(R.id.radioNo).performClick();
@@ -164,7 +164,7 @@ public class LiuyangJobsTest {
     }
 
     @Test
-    public void l4BrowsesExposuresAndTheirPhotos() {
+    public void browsesExposuresAndTheirPhotos() {
         Activity exposures = entry(R.id.baoguangBtn);
         Screens.waitFor("the exposures", () -> row(exposures, "鲁A88K21") != null);
         View first = row(exposures, "鲁A88K21");
@@ -177,7 +177,7 @@ public class LiuyangJobsTest {
     }
 
     @Test
-    public void l5OpensTheViolationQueryPage() {
+    public void opensTheViolationQueryPage() {
         WeiFaChaXunAutoActivity query = entry(R.id.chaxunBtn);
         assertTrue(Screens.texts(query).contains("违法查询"));
         assertTrue(banner(query) > 0);
@@ -188,7 +188,7 @@ public class LiuyangJobsTest {
     }
 
     @Test
-    public void l7ReadsAccidentAndHelpArticles() {
+    public void readsAccidentAndHelpArticles() {
         ShiguFenxiActivity shigu = entry(R.id.shiguBtn);
         assertTrue(banner(shigu) > 0);
         assertEquals(1, pages(Screens.recreate(shigu), R.id.viewpager_content));
@@ -209,7 +209,7 @@ public class LiuyangJobsTest {
     }
 
     @Test
-    public void l8ReadsVehicleAndLicenceInfo() {
+    public void readsVehicleAndLicenceInfo() {
         Activity chejiaguan = entry(R.id.chejiaguanBtn);
         Screens.waitFor("the articles", () -> row(chejiaguan, "驾驶证期满换证") != null);
         assertTrue(Screens.texts(chejiaguan).contains("车驾管业务"));

@@ -48,7 +48,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** Road tab: cameras (R1), merchant map (R2), online drivers (R3), carpool list (R5) and publishing (R6). */
+/** Road tab: cameras, merchant map, online drivers, carpool list and publishing. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

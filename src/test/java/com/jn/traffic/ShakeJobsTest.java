@@ -39,7 +39,7 @@ import java.time.Duration;
 
 import standin.StandInServer;
 
-/** Jobs H19 (shake for a prize) and H20 (the winners list), from the 互动 tab. */
+/** Shake for a prize and the winners list, from the 互动 tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ShakeJobsTest {
@@ -92,7 +92,7 @@ public class ShakeJobsTest {
     }
 
     @Test
-    public void h19_shakeWinsAPrizeThatTheWinnersListShows() {
+    public void shakeWinsAPrizeThatTheWinnersListShows() {
         MainActivity main = Screens.main();
         // logged out, 摇一摇 opens the login screen first
         main.findViewById(R.id.yaoyiyaoBtn).performClick();
@@ -129,7 +129,7 @@ public class ShakeJobsTest {
     }
 
     @Test
-    public void h19_chancesPerDayAreLimited() {
+    public void chancesPerDayAreLimited() {
         Screens.login("13800000003", "888888");
         StandInServer.store().winRate = 1;
         YaoyiyaoActivity screen = shakeScreen(Screens.main());
@@ -150,7 +150,7 @@ public class ShakeJobsTest {
     }
 
     @Test
-    public void h20_winnersListMasksPhones() {
+    public void winnersListMasksPhones() {
         MainActivity main = Screens.main();
         main.findViewById(R.id.zhongjiangBtn).performClick();
         ZhongjiangActivity list = Screens.next(main);

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S1 open the app, S4 switch tabs and leave. */
+/** Open the app, switch tabs and leave. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
