@@ -8,7 +8,7 @@ public class Constant {
 	public static final String IMAGE_URL = _URL;
 
 	public static final int LIST_COUNT = 15;
-	public static final int MIN_PASSWORD_LENTH = 6;
+	public static final int MIN_PASSWORD_LENGTH = 6;
 
 	public static final int PASSWORD_MIN_NUM = 6;
 

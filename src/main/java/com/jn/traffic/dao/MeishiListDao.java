@@ -57,7 +57,7 @@ public class MeishiListDao extends IDao {
     /**
      * 下拉刷新
      */
-    public synchronized void refreshRequst(String bigCategory, String category, String district) {
+    public synchronized void refreshRequest(String bigCategory, String category, String district) {
         currentPage = 0;
         mData.clear();
         request(bigCategory, category, district);

@@ -56,7 +56,7 @@ public class ToolBarFragment extends BaseFragment implements ISetupToolBar {
     /**
      * Shows or hides the whole toolbar.
      */
-    public void setToolbarVisiable(boolean visible) {
+    public void setToolbarVisible(boolean visible) {
         if (mToolbar != null) {
             mToolbar.setVisibility(visible ? View.VISIBLE : View.GONE);
         }

@@ -4,7 +4,7 @@ import com.jn.traffic.R;
 
 /**
  * The load-more list with the framework toolbar above it, for list pages that fill a screen of their
- * own; setToolbarVisiable(false) hides it where the list sits inside another screen.
+ * own; setToolbarVisible(false) hides it where the list sits inside another screen.
  */
 public abstract class BaseLoadMoreWithToolbarFragment extends BaseLoadMoreFragment {
 

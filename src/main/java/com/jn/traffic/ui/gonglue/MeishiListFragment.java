@@ -115,7 +115,7 @@ public class MeishiListFragment extends BaseLoadMoreFragment {
 
     @Override
     public void refresh() {
-        meishiListDao.refreshRequst(bigCategory, mCategory, mDistrict);
+        meishiListDao.refreshRequest(bigCategory, mCategory, mDistrict);
     }
 
     @Override

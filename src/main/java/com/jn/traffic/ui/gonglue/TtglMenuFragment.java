@@ -38,8 +38,8 @@ public class TtglMenuFragment extends Fragment implements View.OnClickListener{
     public static final int TYPE_HUNQING = TYPE_QIUZHI + 1;
     public static final int TYPE_ZIJIAYOU = TYPE_HUNQING + 1;
     public static final int TYPE_QICHEFUWU = TYPE_ZIJIAYOU + 1;
-    public static final int TYPE_MISOHA = TYPE_QICHEFUWU + 1;
-    public static final int TYPE_TESECANYIN = TYPE_MISOHA + 1;
+    public static final int TYPE_MIAOSHA = TYPE_QICHEFUWU + 1;
+    public static final int TYPE_TESECANYIN = TYPE_MIAOSHA + 1;
 
     @InjectView(R.id.rl_meishi)
     RelativeLayout rl_meishi;

@@ -96,7 +96,7 @@ public class TuijianFragment extends BaseFragment implements View.OnClickListene
         // do nothing. getActivity() must be non-null, since intentActivity dereferences it.
         switch (v.getId()){
             case R.id.miaosha_layout:
-                intentActivity(getActivity(), MeishiActivity.class, "c5082a429eaa47f5aca176ac64b10734", TtglMenuFragment.TYPE_MISOHA);
+                intentActivity(getActivity(), MeishiActivity.class, "c5082a429eaa47f5aca176ac64b10734", TtglMenuFragment.TYPE_MIAOSHA);
                 break;
             case R.id.qichefuwu_layout:
                 intentActivity(getActivity(), MeishiActivity.class, "7520ed4378564f3f8e758ea48b72c185", TtglMenuFragment.TYPE_QICHEFUWU);

@@ -40,6 +40,6 @@ public class WenmingListFragment extends HuatiBaseListFragmentNoToolbar {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The toolbar is hidden because this list sits inside another screen.
-        setToolbarVisiable(false);
+        setToolbarVisible(false);
     }
 }

@@ -27,7 +27,7 @@ public class WenmingNoListFragment extends HuatiBaseListFragmentNoToolbar {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The toolbar is hidden because this list sits inside another screen.
-        setToolbarVisiable(false);
+        setToolbarVisible(false);
     }
 
     public void onEventMainThread(FatieRefreshEvent event){
