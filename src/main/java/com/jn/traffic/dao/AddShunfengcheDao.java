@@ -33,7 +33,7 @@ public class AddShunfengcheDao extends IDao {
 	}
 
 	@Override
-	public void onRequestSuccess(JsonNode result, int requestDode) throws IOException {
+	public void onRequestSuccess(JsonNode result, int requestCode) throws IOException {
 
 	}
 

@@ -36,9 +36,9 @@ public class BigCategoryListDao extends IDao {
 	}
 
 	@Override
-	public void onRequestSuccess(JsonNode result, int requestDode) throws IOException {
+	public void onRequestSuccess(JsonNode result, int requestCode) throws IOException {
 
-		if (requestDode == 1) {
+		if (requestCode == 1) {
 			List<BigCategory> data = JsonUtil.node2pojoList(result.findValue("dataList"), BigCategory.class);
 			mData.addAll(data);
 		}

@@ -36,12 +36,12 @@ public class CategoryListDao extends IDao {
 	}
 
 	@Override
-	public void onRequestSuccess(JsonNode result, int requestDode) throws IOException {
-		if (requestDode == 2) {
-			List<Category> data1 = JsonUtil.node2pojoList(result.findValue("cdataList"), Category.class);
-			List<Category> data2 = JsonUtil.node2pojoList(result.findValue("ddataList"), Category.class);
-			mCData.addAll(data1);
-			mDData.addAll(data2);
+	public void onRequestSuccess(JsonNode result, int requestCode) throws IOException {
+		if (requestCode == 2) {
+			List<Category> cData = JsonUtil.node2pojoList(result.findValue("cdataList"), Category.class);
+			List<Category> dData = JsonUtil.node2pojoList(result.findValue("ddataList"), Category.class);
+			mCData.addAll(cData);
+			mDData.addAll(dData);
 		}
 	}
 

@@ -22,7 +22,7 @@ public class CheckNickDao extends IDao {
 	}
 
 	@Override
-	public void onRequestSuccess(JsonNode result, int requestDode) throws IOException {
+	public void onRequestSuccess(JsonNode result, int requestCode) throws IOException {
 
 	}
 

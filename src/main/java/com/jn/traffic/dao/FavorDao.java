@@ -34,7 +34,7 @@ public class FavorDao extends IDao {
 	}
 
 	@Override
-	public void onRequestSuccess(JsonNode result, int requestDode) throws IOException {
+	public void onRequestSuccess(JsonNode result, int requestCode) throws IOException {
 
 	}
 

@@ -24,7 +24,7 @@ public class ForgetPasswordDao extends IDao{
 	}
 
 	@Override
-	public void onRequestSuccess(JsonNode result, int requestDode) throws IOException {
+	public void onRequestSuccess(JsonNode result, int requestCode) throws IOException {
 		
 	}
 	

@@ -25,8 +25,8 @@ public class GetUserInfoDao extends IDao {
 	}
 	
 	@Override
-	public void onRequestSuccess(JsonNode result, int requestDode) throws IOException {
-		if(requestDode == 0){
+	public void onRequestSuccess(JsonNode result, int requestCode) throws IOException {
+		if(requestCode == 0){
 			User user = JsonUtil.node2pojo(result.findValue("data"), User.class);
 			
 			AppHolder.getInstance().setUser(user);

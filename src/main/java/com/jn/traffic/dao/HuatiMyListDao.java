@@ -50,7 +50,7 @@ public class HuatiMyListDao extends IDao {
         currentPage++;
         RequestParams params = new RequestParams();
         params.put("currentPage", "" + currentPage);
-        params.put("showCount", "15");
+        params.put("showCount", Constant.LIST_COUNT + "");
         if (LoginUtil.checkLogin())
             params.put("USER_ID", AppHolder.getInstance().getUser().getId());
         params.put("STATE", state);

@@ -70,7 +70,7 @@ public class MeishiListDao extends IDao {
         params.put("DISTRICT_ID", district);
         params.put("CATEGORY_ID", category);
         params.put("currentPage", "" + currentPage);
-        params.put("showCount", "15");
+        params.put("showCount", Constant.LIST_COUNT + "");
         postRequest(Constant.URL + "ttglList", params, 0);
 
     }

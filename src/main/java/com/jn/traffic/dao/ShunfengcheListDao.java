@@ -55,7 +55,7 @@ public class ShunfengcheListDao extends IDao {
 		currentPage++;
 		RequestParams params = new RequestParams();
 		params.put("currentPage", "" + currentPage);
-		params.put("showCount", "15");
+		params.put("showCount", Constant.LIST_COUNT + "");
 		params.put("TYPE", type);
 		postRequest(Constant.URL + "freeRideList", params, 0);
 

@@ -17,9 +17,9 @@ public class VedioCheckDao extends IDao {
 		super(iNetResult);
 	}
 
-	public synchronized void request(String vedioId) {
+	public synchronized void request(String videoId) {
 		RequestParams params = new RequestParams();
-		params.put("VIDEO_ID", vedioId);
+		params.put("VIDEO_ID", videoId);
 
 		postRequest(Constant.URL + "videoBrowseCount", params, 3);
 	}

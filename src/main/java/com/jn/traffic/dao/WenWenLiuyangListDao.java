@@ -46,7 +46,7 @@ public class WenWenLiuyangListDao extends IDao{
 		currentPage++;
 		RequestParams params = new RequestParams();
 		params.put("currentPage", "" + currentPage);
-		params.put("showCount", "15");
+		params.put("showCount", Constant.LIST_COUNT + "");
 		if (USER_ID != null){
 			params.put("USER_ID", USER_ID);
 		}

@@ -46,7 +46,7 @@ public class ZhongjiangListDao extends IDao {
 		currentPage++;
 		RequestParams params = new RequestParams();
 		params.put("currentPage", "" + currentPage);
-		params.put("showCount", "15");
+		params.put("showCount", Constant.LIST_COUNT + "");
 		params.put("STATE", state);
 		postRequest(Constant.URL + "lotteryList", params,
 				102);

@@ -46,7 +46,7 @@ public class ZiXunFavorListDao extends IDao {
 		currentPage++;
 		RequestParams params = new RequestParams();
 		params.put("currentPage", "" + currentPage);
-		params.put("showCount", "15");
+		params.put("showCount", Constant.LIST_COUNT + "");
 		if (LoginUtil.checkLogin()){
 			params.put("USER_ID", AppHolder.getInstance().getUser().getId());
 		}

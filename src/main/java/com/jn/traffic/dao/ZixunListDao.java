@@ -48,7 +48,7 @@ public class ZixunListDao extends IDao {
 		RequestParams params = new RequestParams();
 		params.put("state", state);
 		params.put("currentPage", "" + currentPage);
-		params.put("showCount", "15");
+		params.put("showCount", Constant.LIST_COUNT + "");
 		if (LoginUtil.checkLogin()){
 			params.put("USER_ID", AppHolder.getInstance().getUser().getId());
 		}
