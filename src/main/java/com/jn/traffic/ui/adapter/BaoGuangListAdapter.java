@@ -53,18 +53,17 @@ public class BaoGuangListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.baoguang_list_item_1, parent, false);
         View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.baoguang_list_item_2, parent, false);
-        View view3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.loadmore_progressbar, parent, false);
+        View loadMoreView = LayoutInflater.from(parent.getContext()).inflate(R.layout.loadmore_progressbar, parent, false);
         // Any view type other than the bar and the common item becomes the header holder.
-        return viewType == VIEWTYPE_LOADMORE_BAR ? new MyViewHolder0(view3) : viewType == VIEWTYPE_COMMON_ITEM ? new MyViewHolder2(view2) : new MyViewHolder1(view1);
+        return viewType == VIEWTYPE_LOADMORE_BAR ? new MyViewHolder0(loadMoreView) : viewType == VIEWTYPE_COMMON_ITEM ? new MyViewHolder2(view2) : new MyViewHolder1(view1);
     }
 
     // Position 0 is the header image, the last position is the load-more bar
     @Override
     public int getItemViewType(int position) {
         // Position 0 is tested first, so a null mData never reaches mData.size() while only the
-        // header is counted. The literal 1 equals VIEWTYPE_IMAGE, which the create and bind paths
-        // compare against.
-        return position == 0 ? 1 : position == mData.size() + 1 ? VIEWTYPE_LOADMORE_BAR : VIEWTYPE_COMMON_ITEM;
+        // header is counted.
+        return position == 0 ? VIEWTYPE_IMAGE : position == mData.size() + 1 ? VIEWTYPE_LOADMORE_BAR : VIEWTYPE_COMMON_ITEM;
     }
 
     @Override
@@ -161,8 +160,8 @@ public class BaoGuangListAdapter extends RecyclerView.Adapter {
          * haveMore is read at bind time, so the bar only switches from spinner to finished text
          * when this row is bound again.
          */
-        public void changeState(int postion) {
-            if (postion == 0) {
+        public void changeState(int position) {
+            if (position == 0) {
                 loading.setVisibility(View.GONE);
                 loadFinish.setVisibility(View.GONE);
             } else {

@@ -43,9 +43,9 @@ public class FavorListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.loadmore_progressbar, parent, false);
+        View loadMoreView = LayoutInflater.from(parent.getContext()).inflate(R.layout.loadmore_progressbar, parent, false);
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.jiemu_list_item, parent, false);
-        return viewType == VIEWTYPE_LOADMORE_BAR ? new MyViewHolder0(view3) : new MyViewHolder1(view);
+        return viewType == VIEWTYPE_LOADMORE_BAR ? new MyViewHolder0(loadMoreView) : new MyViewHolder1(view);
     }
 
     @Override
@@ -84,10 +84,10 @@ public class FavorListAdapter extends RecyclerView.Adapter {
             loadFinish = (TextView) itemView.findViewById(R.id.loadfinish);
         }
 
-        public void changeState(int postion) {
+        public void changeState(int position) {
             // An empty list puts the bar at position 0, which hides both the spinner and the
             // finished text.
-            if (postion == 0) {
+            if (position == 0) {
                 loading.setVisibility(View.GONE);
                 loadFinish.setVisibility(View.GONE);
             } else {

@@ -297,8 +297,8 @@ public class HuatiDetailAdapter1 extends RecyclerView.Adapter {
          * Position 0 hides both indicators. Elsewhere the spinner shows while the fragment reports
          * more pages, and the finished label shows after that.
          */
-        public void changeState(int postion) {
-            if (postion == 0) {
+        public void changeState(int position) {
+            if (position == 0) {
                 loading.setVisibility(View.GONE);
                 loadFinish.setVisibility(View.GONE);
             } else if (loadMoreFragment.haveMore()) {

@@ -69,13 +69,13 @@ public class HuatiDetailAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mTopicAVIew = LayoutInflater.from(parent.getContext()).inflate(R.layout.huati_detail_list_item_top_2, parent, false);
+        View topicView = LayoutInflater.from(parent.getContext()).inflate(R.layout.huati_detail_list_item_top_2, parent, false);
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.huati_detail_list_item_2, parent, false);
         View loadView = LayoutInflater.from(parent.getContext()).inflate(R.layout.loadmore_progressbar, parent, false);
 
         // Type 1 gets the topic layout and type 2 the reply layout. Any other type gets the
         // load-more footer.
-        return viewType == 1 ? new MyViewHolder1(mTopicAVIew) : (viewType == 2 ? new MyViewHolder2(view) : new MyViewHolder0(loadView));
+        return viewType == 1 ? new MyViewHolder1(topicView) : (viewType == 2 ? new MyViewHolder2(view) : new MyViewHolder0(loadView));
     }
 
     @Override
@@ -432,8 +432,8 @@ public class HuatiDetailAdapter2 extends RecyclerView.Adapter {
          * Position 0 hides both states. Elsewhere the spinner shows while loadMoreFragment reports
          * more pages, and the "finished" text shows once it does not.
          */
-        public void changeState(int postion) {
-            if (postion == 0) {
+        public void changeState(int position) {
+            if (position == 0) {
                 loading.setVisibility(View.GONE);
                 loadFinish.setVisibility(View.GONE);
             } else {

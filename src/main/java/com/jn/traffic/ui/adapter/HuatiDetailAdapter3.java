@@ -284,8 +284,8 @@ public class HuatiDetailAdapter3 extends RecyclerView.Adapter {
          * Row 0 hides both views. Otherwise haveMore picks between the spinner and the end-of-list
          * text.
          */
-        public void changeState(int postion) {
-            if (postion == 0) {
+        public void changeState(int position) {
+            if (position == 0) {
                 loading.setVisibility(View.GONE);
                 loadFinish.setVisibility(View.GONE);
             } else if (loadMoreFragment.haveMore()) {

@@ -78,21 +78,17 @@ public class HuatiListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        RecyclerView.ViewHolder rHolder = null;
-
         View item1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.huati_list_item_1, parent, false);
         View item2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.huati_list_item_2, parent, false);
         View item3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.huati_list_item_3, parent, false);
-        View item4 = LayoutInflater.from(parent.getContext()).inflate(R.layout.loadmore_progressbar, parent, false);
+        View loadMoreView = LayoutInflater.from(parent.getContext()).inflate(R.layout.loadmore_progressbar, parent, false);
 
 
         // Types 1, 2 and 3 get their own holders and every other value, including 0, gets the
         // footer holder, so this mapping has to stay in step with getItemViewType.
-        rHolder = viewType == 1 ? new MyViewHolder1(item1)
+        return viewType == 1 ? new MyViewHolder1(item1)
                 : viewType == 2 ? new MyViewHolder2(item2)
-                : viewType == 3 ? new MyViewHolder3(item3) : new MyViewHolder0(item4);
-
-        return rHolder;
+                : viewType == 3 ? new MyViewHolder3(item3) : new MyViewHolder0(loadMoreView);
     }
 
 
@@ -668,12 +664,12 @@ public class HuatiListAdapter extends RecyclerView.Adapter {
             loadFinish = (TextView) itemView.findViewById(R.id.loadfinish);
         }
 
-        public void changeState(int postion) {
+        public void changeState(int position) {
 
             // Position 0 can only reach the footer when the data list is empty, so both the
             // spinner and the finished label are hidden. Past that, haveMore decides which of the
             // two shows.
-            if (postion == 0) {
+            if (position == 0) {
                 loading.setVisibility(View.GONE);
                 loadFinish.setVisibility(View.GONE);
 
@@ -829,12 +825,12 @@ public class HuatiListAdapter extends RecyclerView.Adapter {
             // = 232 px.
             int imgWidth = (Arad.app.deviceInfo.getScreenWidth() - UiUtil.getDip(mContext, 50)) / 4;
 
-            LinearLayout.LayoutParams layoutParamsMarangin = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams layoutParamsMargin = new LinearLayout.LayoutParams(
                     imgWidth,
                     imgWidth);
             // The first three images get a 5 dp right margin and the fourth gets none, so gaps
             // fall only between images.
-            layoutParamsMarangin.setMargins(0, 0, UiUtil.getDip(mContext, 5), 0);
+            layoutParamsMargin.setMargins(0, 0, UiUtil.getDip(mContext, 5), 0);
 
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -842,9 +838,9 @@ public class HuatiListAdapter extends RecyclerView.Adapter {
                     imgWidth);
             layoutParams.setMargins(0, 0, 0, 0);
 
-            introImage1.setLayoutParams(layoutParamsMarangin);
-            introImage2.setLayoutParams(layoutParamsMarangin);
-            introImage3.setLayoutParams(layoutParamsMarangin);
+            introImage1.setLayoutParams(layoutParamsMargin);
+            introImage2.setLayoutParams(layoutParamsMargin);
+            introImage3.setLayoutParams(layoutParamsMargin);
             introImage4.setLayoutParams(layoutParams);
 
             itemView.setOnClickListener(new View.OnClickListener() {

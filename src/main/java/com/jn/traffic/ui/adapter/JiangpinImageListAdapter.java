@@ -71,7 +71,7 @@ public class JiangpinImageListAdapter extends BaseAdapter {
 
 		// Full width, and height of the device width minus 50 pixels, giving roughly square
 		// images.
-		holder.imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, DeviceUtil.getDeviceWidth(activity)-50));		
+		holder.imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtil.getDeviceWidth(activity)-50));		
 		holder.imageView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

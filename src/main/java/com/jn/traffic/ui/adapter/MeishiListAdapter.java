@@ -36,42 +36,42 @@ public class MeishiListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.meishi_item, parent, false);
-        return new MyViewHodler(view1);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.meishi_item, parent, false);
+        return new MyViewHodler(itemView);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        MyViewHodler viewHodler = (MyViewHodler) holder;
+        MyViewHodler viewHolder = (MyViewHodler) holder;
         Meishi meiShi = mData.get(position);
         // Reset first so a reused row does not show the previous item's picture while the new one
         // loads.
-        viewHodler.image.setImageResource(R.drawable.img_video_list_default_img);
+        viewHolder.image.setImageResource(R.drawable.img_video_list_default_img);
         Arad.imageLoader.load(Constant._URL + meiShi.getListimg()).placeholder(R.drawable.default_img)
-                .into(viewHodler.image);
-        viewHodler.title.setText(meiShi.getName());
+                .into(viewHolder.image);
+        viewHolder.title.setText(meiShi.getName());
 
         // Empty or null names clear the field so a reused row does not keep old text.
         if (TextUtils.isEmpty(meiShi.getDname())) {
-            viewHodler.address.setText("");
+            viewHolder.address.setText("");
         } else {
-            viewHodler.address.setText(meiShi.getDname());
+            viewHolder.address.setText(meiShi.getDname());
         }
 
         // The sign-up count line shows only when a count is present. For "12" it reads
         // "已报名总数：12人".
         if (TextUtils.isEmpty(meiShi.getCountzijiayou())){
-            viewHodler.zijiayoubaomingrenshu.setVisibility(View.GONE);
+            viewHolder.zijiayoubaomingrenshu.setVisibility(View.GONE);
         }else{
-            viewHodler.zijiayoubaomingrenshu.setVisibility(View.VISIBLE);
-            viewHodler.zijiayoubaomingrenshu.setText("已报名总数："+meiShi.getCountzijiayou()+"人");
+            viewHolder.zijiayoubaomingrenshu.setVisibility(View.VISIBLE);
+            viewHolder.zijiayoubaomingrenshu.setText("已报名总数："+meiShi.getCountzijiayou()+"人");
         }
 
-        viewHodler.title.setText(meiShi.getName());
+        viewHolder.title.setText(meiShi.getName());
 
 
 
-        viewHodler.type.setText(meiShi.getCname());
+        viewHolder.type.setText(meiShi.getCname());
 
 
 

@@ -163,8 +163,8 @@ public class ShunfengcheListAdapter extends RecyclerView.Adapter {
          * indicators stay hidden. Otherwise the fragment's haveMore picks between the spinner and
          * the finished text.
          */
-        public void changeState(int postion) {
-            if (postion == 0) {
+        public void changeState(int position) {
+            if (position == 0) {
                 loading.setVisibility(View.GONE);
                 loadFinish.setVisibility(View.GONE);
             } else {

@@ -97,9 +97,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
             loadFinish= (TextView) itemView.findViewById(R.id.loadfinish);
         }
 
-        public void changeState(int postion) {
+        public void changeState(int position) {
             // A footer at position 0 means there are no entries, so neither indicator is shown.
-            if (postion == 0) {
+            if (position == 0) {
                 loading.setVisibility(View.GONE);
                 loadFinish.setVisibility(View.GONE);
             } else {

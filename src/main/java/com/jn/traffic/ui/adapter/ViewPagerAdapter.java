@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import com.jn.traffic.AppHolder;
-import com.jn.traffic.bean.AdImages;
+import com.jn.traffic.common.Constant;
 import com.jn.traffic.ui.adviewpager.PagerImageFragment;
 
 /**
@@ -33,62 +33,62 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
         //区分不同的ViewPager
         switch (type){
-            case 0:
+            case Constant.AD_TYPE_HOME:
                 // Each field reads the list again by position. The list must not shrink between
                 // getCount and this call, or the position falls outside it.
-                imageUrl = ((AdImages) AppHolder.getInstance().getHomeAds().get(position)).getImg();
-                url = ((AdImages) AppHolder.getInstance().getHomeAds().get(position)).getUrl();
-                title = ((AdImages) AppHolder.getInstance().getHomeAds().get(position)).getTitle();
-                detail = ((AdImages) AppHolder.getInstance().getHomeAds().get(position)).getRemark();
-                id = ((AdImages) AppHolder.getInstance().getHomeAds().get(position)).getCarousel_id();
+                imageUrl = AppHolder.getInstance().getHomeAds().get(position).getImg();
+                url = AppHolder.getInstance().getHomeAds().get(position).getUrl();
+                title = AppHolder.getInstance().getHomeAds().get(position).getTitle();
+                detail = AppHolder.getInstance().getHomeAds().get(position).getRemark();
+                id = AppHolder.getInstance().getHomeAds().get(position).getCarousel_id();
                 break;
 
-            case 1:
-                imageUrl = ((AdImages) AppHolder.getInstance().getWwlyAds().get(position)).getImg();
-                url = ((AdImages) AppHolder.getInstance().getWwlyAds().get(position)).getUrl();
-                title = ((AdImages) AppHolder.getInstance().getWwlyAds().get(position)).getTitle();
-                detail = ((AdImages) AppHolder.getInstance().getWwlyAds().get(position)).getRemark();
-                id = ((AdImages) AppHolder.getInstance().getWwlyAds().get(position)).getCarousel_id();
+            case Constant.AD_TYPE_WWLY:
+                imageUrl = AppHolder.getInstance().getWwlyAds().get(position).getImg();
+                url = AppHolder.getInstance().getWwlyAds().get(position).getUrl();
+                title = AppHolder.getInstance().getWwlyAds().get(position).getTitle();
+                detail = AppHolder.getInstance().getWwlyAds().get(position).getRemark();
+                id = AppHolder.getInstance().getWwlyAds().get(position).getCarousel_id();
                 break;
 
-            case 2:
-                imageUrl = ((AdImages) AppHolder.getInstance().getWmcxAds().get(position)).getImg();
-                url = ((AdImages) AppHolder.getInstance().getWmcxAds().get(position)).getUrl();
-                title = ((AdImages) AppHolder.getInstance().getWmcxAds().get(position)).getTitle();
-                detail = ((AdImages) AppHolder.getInstance().getWmcxAds().get(position)).getRemark();
-                id = ((AdImages) AppHolder.getInstance().getWmcxAds().get(position)).getCarousel_id();
+            case Constant.AD_TYPE_WMCX:
+                imageUrl = AppHolder.getInstance().getWmcxAds().get(position).getImg();
+                url = AppHolder.getInstance().getWmcxAds().get(position).getUrl();
+                title = AppHolder.getInstance().getWmcxAds().get(position).getTitle();
+                detail = AppHolder.getInstance().getWmcxAds().get(position).getRemark();
+                id = AppHolder.getInstance().getWmcxAds().get(position).getCarousel_id();
                 break;
 
-            case 3:
-                imageUrl = ((AdImages) AppHolder.getInstance().getLyzxAds().get(position)).getImg();
-                url = ((AdImages) AppHolder.getInstance().getLyzxAds().get(position)).getUrl();
-                title = ((AdImages) AppHolder.getInstance().getLyzxAds().get(position)).getTitle();
-                detail = ((AdImages) AppHolder.getInstance().getLyzxAds().get(position)).getRemark();
-                id = ((AdImages) AppHolder.getInstance().getLyzxAds().get(position)).getCarousel_id();
+            case Constant.AD_TYPE_LYZX:
+                imageUrl = AppHolder.getInstance().getLyzxAds().get(position).getImg();
+                url = AppHolder.getInstance().getLyzxAds().get(position).getUrl();
+                title = AppHolder.getInstance().getLyzxAds().get(position).getTitle();
+                detail = AppHolder.getInstance().getLyzxAds().get(position).getRemark();
+                id = AppHolder.getInstance().getLyzxAds().get(position).getCarousel_id();
                 break;
 
-            case 4:
-                imageUrl = ((AdImages) AppHolder.getInstance().getSgclAds().get(position)).getImg();
-                url = ((AdImages) AppHolder.getInstance().getSgclAds().get(position)).getUrl();
-                title = ((AdImages) AppHolder.getInstance().getSgclAds().get(position)).getTitle();
-                detail = ((AdImages) AppHolder.getInstance().getSgclAds().get(position)).getRemark();
-                id = ((AdImages) AppHolder.getInstance().getSgclAds().get(position)).getCarousel_id();
+            case Constant.AD_TYPE_SGCL:
+                imageUrl = AppHolder.getInstance().getSgclAds().get(position).getImg();
+                url = AppHolder.getInstance().getSgclAds().get(position).getUrl();
+                title = AppHolder.getInstance().getSgclAds().get(position).getTitle();
+                detail = AppHolder.getInstance().getSgclAds().get(position).getRemark();
+                id = AppHolder.getInstance().getSgclAds().get(position).getCarousel_id();
                 break;
 
-            case 5:
-                imageUrl = ((AdImages) AppHolder.getInstance().getWfcxAds().get(position)).getImg();
-                url = ((AdImages) AppHolder.getInstance().getWfcxAds().get(position)).getUrl();
-                title = ((AdImages) AppHolder.getInstance().getWfcxAds().get(position)).getTitle();
-                detail = ((AdImages) AppHolder.getInstance().getWfcxAds().get(position)).getRemark();
-                id = ((AdImages) AppHolder.getInstance().getWfcxAds().get(position)).getCarousel_id();
+            case Constant.AD_TYPE_WFCX:
+                imageUrl = AppHolder.getInstance().getWfcxAds().get(position).getImg();
+                url = AppHolder.getInstance().getWfcxAds().get(position).getUrl();
+                title = AppHolder.getInstance().getWfcxAds().get(position).getTitle();
+                detail = AppHolder.getInstance().getWfcxAds().get(position).getRemark();
+                id = AppHolder.getInstance().getWfcxAds().get(position).getCarousel_id();
                 break;
 
-            case 6:
-                imageUrl = ((AdImages) AppHolder.getInstance().getTtglAds().get(position)).getImg();
-                url = ((AdImages) AppHolder.getInstance().getTtglAds().get(position)).getUrl();
-                title = ((AdImages) AppHolder.getInstance().getTtglAds().get(position)).getTitle();
-                detail = ((AdImages) AppHolder.getInstance().getTtglAds().get(position)).getRemark();
-                id = ((AdImages) AppHolder.getInstance().getTtglAds().get(position)).getCarousel_id();
+            case Constant.AD_TYPE_TTGL:
+                imageUrl = AppHolder.getInstance().getTtglAds().get(position).getImg();
+                url = AppHolder.getInstance().getTtglAds().get(position).getUrl();
+                title = AppHolder.getInstance().getTtglAds().get(position).getTitle();
+                detail = AppHolder.getInstance().getTtglAds().get(position).getRemark();
+                id = AppHolder.getInstance().getTtglAds().get(position).getCarousel_id();
                 break;
 
         }
@@ -110,7 +110,7 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
         // Must select the same list as getItem for the same type, or the page count and the page
         // contents disagree.
         switch (type){
-            case 0:
+            case Constant.AD_TYPE_HOME:
                 // A null list counts as zero pages, so getItem is never asked for a page from it.
                 if (AppHolder.getInstance().getHomeAds() == null)
                     number = 0;
@@ -118,42 +118,42 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
                     number = AppHolder.getInstance().getHomeAds().size();
                 break;
 
-            case 1:
+            case Constant.AD_TYPE_WWLY:
                 if (AppHolder.getInstance().getWwlyAds() == null)
                     number = 0;
                 else
                     number = AppHolder.getInstance().getWwlyAds().size();
                 break;
 
-            case 2:
+            case Constant.AD_TYPE_WMCX:
                 if (AppHolder.getInstance().getWmcxAds() == null)
                     number = 0;
                 else
                     number = AppHolder.getInstance().getWmcxAds().size();
                 break;
 
-            case 3:
+            case Constant.AD_TYPE_LYZX:
                 if (AppHolder.getInstance().getLyzxAds() == null)
                     number = 0;
                 else
                     number = AppHolder.getInstance().getLyzxAds().size();
                 break;
 
-            case 4:
+            case Constant.AD_TYPE_SGCL:
                 if (AppHolder.getInstance().getSgclAds() == null)
                     number = 0;
                 else
                     number = AppHolder.getInstance().getSgclAds().size();
                 break;
 
-            case 5:
+            case Constant.AD_TYPE_WFCX:
                 if (AppHolder.getInstance().getWfcxAds() == null)
                     number = 0;
                 else
                     number = AppHolder.getInstance().getWfcxAds().size();
                 break;
 
-            case 6:
+            case Constant.AD_TYPE_TTGL:
                 if (AppHolder.getInstance().getTtglAds() == null)
                     number = 0;
                 else

@@ -102,8 +102,8 @@ public class WenWenLiuyangListAdapter extends RecyclerView.Adapter {
             myViewHolder3.r_cotent.setText(wenWenLiuyang.getR_detail());
         }
         if (viewtype == 0) {
-            MyViewHolder0 holder1 = (MyViewHolder0) holder;
-            holder1.changeState(position);
+            MyViewHolder0 myViewHolder0 = (MyViewHolder0) holder;
+            myViewHolder0.changeState(position);
         }
     }
 
@@ -130,8 +130,8 @@ public class WenWenLiuyangListAdapter extends RecyclerView.Adapter {
          * the spinner shows while the fragment reports more pages, and the finished text shows
          * once it does not.
          */
-        public void changeState(int postion) {
-            if (postion == 0) {
+        public void changeState(int position) {
+            if (position == 0) {
                 loading.setVisibility(View.GONE);
                 loadFinish.setVisibility(View.GONE);
             } else {

@@ -92,7 +92,7 @@ public class WenWenLiuyangMyListAdapter extends RecyclerView.Adapter {
             Arad.imageLoader.load(Constant._URL + wenWenLiuyang.getIcon()).placeholder(R.drawable.default_head).into(myViewHolder3.header);
             myViewHolder3.name.setText(wenWenLiuyang.getNickname());
             myViewHolder3.address.setText(wenWenLiuyang.getAddress());
-            myViewHolder3.creattime.setText(wenWenLiuyang.getCreatetime());
+            myViewHolder3.createTime.setText(wenWenLiuyang.getCreatetime());
             // Comparing from the literal means a null sex falls through to the man icon instead of
             // throwing.
             if ("0".equals(wenWenLiuyang.getSex())) {
@@ -123,8 +123,8 @@ public class WenWenLiuyangMyListAdapter extends RecyclerView.Adapter {
             myViewHolder3.r_header.setVisibility(View.GONE);
         }
         if (viewtype == 0) {
-            MyViewHolder0 holder1 = (MyViewHolder0) holder;
-            holder1.changeState(position);
+            MyViewHolder0 myViewHolder0 = (MyViewHolder0) holder;
+            myViewHolder0.changeState(position);
         }
     }
 
@@ -151,8 +151,8 @@ public class WenWenLiuyangMyListAdapter extends RecyclerView.Adapter {
          * are hidden. Otherwise the spinner or the finished text shows, depending on the
          * fragment's haveMore().
          */
-        public void changeState(int postion) {
-            if (postion == 0) {
+        public void changeState(int position) {
+            if (position == 0) {
                 loading.setVisibility(View.GONE);
                 loadFinish.setVisibility(View.GONE);
             } else {
@@ -206,7 +206,7 @@ public class WenWenLiuyangMyListAdapter extends RecyclerView.Adapter {
         CircleImageView header;
         TextView name;
         TextView address;
-        TextView creattime;
+        TextView createTime;
         ImageView sex;
         TextView time;
         TextView intro;
@@ -225,7 +225,7 @@ public class WenWenLiuyangMyListAdapter extends RecyclerView.Adapter {
             address = (TextView) itemView.findViewById(R.id.address);
             // INVISIBLE keeps the address's space in the layout. Binding still sets its text.
             address.setVisibility(View.INVISIBLE);
-            creattime = (TextView) itemView.findViewById(R.id.createtime);
+            createTime = (TextView) itemView.findViewById(R.id.createtime);
             sex = (ImageView) itemView.findViewById(R.id.sex);
             time = (TextView) itemView.findViewById(R.id.time);
             intro = (TextView) itemView.findViewById(R.id.intro);

@@ -57,7 +57,7 @@ public class ZhongjiangListAdapter extends RecyclerView.Adapter {
             MyViewHolder1 holder1 = (MyViewHolder1) holder;
             holder1.time.setText(zhongjiang.getCreatetime());
 
-            String temp = zhongjiang.getMobile();
+            String mobile = zhongjiang.getMobile();
             // Values longer than seven characters keep the first three characters and everything
             // from index 7, with four asterisks in between. So "13812345678" becomes
             // "138****5678". Shorter values are shown unchanged.
@@ -65,11 +65,11 @@ public class ZhongjiangListAdapter extends RecyclerView.Adapter {
                 StringBuffer buffer = new StringBuffer(zhongjiang.getMobile());
                 buffer.delete(3, 7);
                 buffer.insert(3, "****");
-                temp = buffer.toString();
+                mobile = buffer.toString();
             }
-            holder1.phone.setText(temp);
+            holder1.phone.setText(mobile);
             holder1.name.setText(zhongjiang.getNickname());
-            holder1.cotent.setText(zhongjiang.getRemark());
+            holder1.content.setText(zhongjiang.getRemark());
         }
     }
 
@@ -89,11 +89,11 @@ public class ZhongjiangListAdapter extends RecyclerView.Adapter {
             loadFinish = (TextView) itemView.findViewById(R.id.loadfinish);
         }
 
-        public void changeState(int postion) {
+        public void changeState(int position) {
             // Position 0 means the list is empty and the footer is the only row, so both
             // indicators are hidden. Otherwise the spinner shows while the fragment reports more
             // pages, and the finished text shows once it does not.
-            if (postion == 0) {
+            if (position == 0) {
                 loading.setVisibility(View.GONE);
                 loadFinish.setVisibility(View.GONE);
             } else {
@@ -115,14 +115,14 @@ public class ZhongjiangListAdapter extends RecyclerView.Adapter {
         TextView time;
         TextView phone;
         TextView name;
-        TextView cotent;
+        TextView content;
 
         public MyViewHolder1(View itemView) {
             super(itemView);
             time = (TextView) itemView.findViewById(R.id.time);
             phone = (TextView) itemView.findViewById(R.id.phone);
             name = (TextView) itemView.findViewById(R.id.name);
-            cotent = (TextView) itemView.findViewById(R.id.content);
+            content = (TextView) itemView.findViewById(R.id.content);
         }
     }
 }

@@ -65,8 +65,8 @@ public class ZixunListAdapter extends RecyclerView.Adapter {
             holder1.playIcon.setVisibility(View.GONE);
         }
         if (viewType == 0) {
-            MyViewHolder0 holder1 = (MyViewHolder0) holder;
-            holder1.changeState(position);
+            MyViewHolder0 holder0 = (MyViewHolder0) holder;
+            holder0.changeState(position);
         }
     }
 
