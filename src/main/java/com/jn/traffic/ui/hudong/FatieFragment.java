@@ -59,7 +59,7 @@ public abstract class FatieFragment extends ToolBarFragment implements View.OnCl
 	 * Next image slot to fill, from 1 to 5. The value minus 1 is the number of attached images,
 	 * e.g. 3 means slots 1 and 2 are sent. At 5 all four slots are full.
 	 */
-	private int currentImagePostion = 1;
+	private int currentImagePosition = 1;
 
 	private Bitmap bitmap1;
 	private Bitmap bitmap2;
@@ -126,7 +126,7 @@ public abstract class FatieFragment extends ToolBarFragment implements View.OnCl
 		etContent.setText(null); //清空输入框内容
 		// Returns to slot 1 and hides all images before releasing the bitmaps read for the last
 		// send.
-		currentImagePostion = 1;
+		currentImagePosition = 1;
 		addImage1.setVisibility(View.GONE);
 		addImage2.setVisibility(View.GONE);
 		addImage3.setVisibility(View.GONE);
@@ -146,55 +146,55 @@ public abstract class FatieFragment extends ToolBarFragment implements View.OnCl
 		// advancing.
 		if (resultCode == Activity.RESULT_OK) {
 			
-			if (currentImagePostion == 1) {
+			if (currentImagePosition == 1) {
 				crop1.onActivityResult(requestCode, resultCode, data);
 				if (resultCode == Activity.RESULT_OK) {
 					if (requestCode == 1) {
 						addImage1.setVisibility(View.VISIBLE);
-						currentImagePostion = 2;
+						currentImagePosition = 2;
 					}
 					if (requestCode == 3) {
 						addImage1.setVisibility(View.VISIBLE);
-						currentImagePostion = 2;
+						currentImagePosition = 2;
 					}
 				}
-			} else if (currentImagePostion == 2) {
+			} else if (currentImagePosition == 2) {
 				crop2.onActivityResult(requestCode, resultCode, data);
 				if (resultCode == Activity.RESULT_OK) {
 					if (requestCode == 1) {
 						addImage2.setVisibility(View.VISIBLE);
-						currentImagePostion = 3;
+						currentImagePosition = 3;
 					}
 					if (requestCode == 3) {
 						addImage2.setVisibility(View.VISIBLE);
-						currentImagePostion = 3;
+						currentImagePosition = 3;
 					}
 				}
-			} else if (currentImagePostion == 3) {
+			} else if (currentImagePosition == 3) {
 				crop3.onActivityResult(requestCode, resultCode, data);
 				if (resultCode == Activity.RESULT_OK) {
 					if (requestCode == 1) {
 						addImage3.setVisibility(View.VISIBLE);
-						currentImagePostion = 4;
+						currentImagePosition = 4;
 					}
 					if (requestCode == 3) {
 						addImage3.setVisibility(View.VISIBLE);
-						currentImagePostion = 4;
+						currentImagePosition = 4;
 					}
 				}
-			} else if (currentImagePostion == 4) {
+			} else if (currentImagePosition == 4) {
 				crop4.onActivityResult(requestCode, resultCode, data);
 				if (resultCode == Activity.RESULT_OK) {
 					if (requestCode == 1) {
 						addImage4.setVisibility(View.VISIBLE);
-						currentImagePostion = 5;
+						currentImagePosition = 5;
 						// With all four slots filled, the add button is hidden, so no fifth
 						// chooser can open.
 						addImageBtn.setVisibility(View.GONE);
 					}
 					if (requestCode == 3) {
 						addImage4.setVisibility(View.VISIBLE);
-						currentImagePostion = 5;
+						currentImagePosition = 5;
 						addImageBtn.setVisibility(View.GONE);
 					}
 				}
@@ -206,13 +206,13 @@ public abstract class FatieFragment extends ToolBarFragment implements View.OnCl
 	public void onClick(View v) {
 		// Opens the chooser for the current slot; slot 5 does nothing.
 		if (v == addImageBtn) {
-			if (currentImagePostion == 1) {
+			if (currentImagePosition == 1) {
 				crop1.showDialog();
-			} else if (currentImagePostion == 2) {
+			} else if (currentImagePosition == 2) {
 				crop2.showDialog();
-			} else if (currentImagePostion == 3) {
+			} else if (currentImagePosition == 3) {
 				crop3.showDialog();
-			} else if (currentImagePostion == 4) {
+			} else if (currentImagePosition == 4) {
 				crop4.showDialog();
 			} 
 		}
@@ -233,24 +233,24 @@ public abstract class FatieFragment extends ToolBarFragment implements View.OnCl
 					
 					// Sends the filled slots in order at quality 100 and null for the rest. Each
 					// filled ImageView must hold a BitmapDrawable for the cast.
-					if (currentImagePostion == 1) {
+					if (currentImagePosition == 1) {
 						dao.request(blockId, content, null, null, null, null);
-					} else if (currentImagePostion == 2) {
+					} else if (currentImagePosition == 2) {
 						// Bitmaps are kept in fields so recycleBitmaps can release them after
 						// success or on destroy.
 						bitmap1 = ((BitmapDrawable) addImage1.getDrawable()).getBitmap();
 						Log.d("mylog", "bitmap1:" + bitmap1);
 						dao.request(blockId, content, UiUtil.Bitmap2InputStream(bitmap1, 100), null, null, null);
-					} else if (currentImagePostion == 3) {
+					} else if (currentImagePosition == 3) {
 						bitmap1 = ((BitmapDrawable) addImage1.getDrawable()).getBitmap();
 						bitmap2 = ((BitmapDrawable) addImage2.getDrawable()).getBitmap();
 						dao.request(blockId, content, UiUtil.Bitmap2InputStream(bitmap1, 100), UiUtil.Bitmap2InputStream(bitmap2, 100), null, null);
-					} else if (currentImagePostion == 4) {
+					} else if (currentImagePosition == 4) {
 						bitmap1 = ((BitmapDrawable) addImage1.getDrawable()).getBitmap();
 						bitmap2 = ((BitmapDrawable) addImage2.getDrawable()).getBitmap();
 						bitmap3 = ((BitmapDrawable) addImage3.getDrawable()).getBitmap();
 						dao.request(blockId, content, UiUtil.Bitmap2InputStream(bitmap1, 100), UiUtil.Bitmap2InputStream(bitmap2, 100), UiUtil.Bitmap2InputStream(bitmap3, 100), null);
-					} else if (currentImagePostion == 5) {
+					} else if (currentImagePosition == 5) {
 						bitmap1 = ((BitmapDrawable) addImage1.getDrawable()).getBitmap();
 						bitmap2 = ((BitmapDrawable) addImage2.getDrawable()).getBitmap();
 						bitmap3 = ((BitmapDrawable) addImage3.getDrawable()).getBitmap();

@@ -2,6 +2,7 @@ package com.jn.traffic.ui.hudong;
 
 import com.norrolio.arad.Arad;
 import com.jn.traffic.Event.FatieRefreshEvent;
+import com.jn.traffic.common.Constant;
 
 /**
  * Posts with state "0", and every success also sends FatieRefreshEvent.
@@ -10,7 +11,7 @@ public class FatieHuatiFragment extends FatieFragment{
 
 	@Override
 	public String getState() {
-		return "0";
+		return Constant.BBS_STATE_HUATI;
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.norrolio.arad.Arad;
 import com.norrolio.arad.utils.AnimUtil;
 import com.jn.traffic.Event.FatieRefreshEvent;
-import com.jn.traffic.bean.Huati;
+import com.jn.traffic.common.Constant;
 import com.jn.traffic.dao.FavorDao;
 import com.jn.traffic.dao.HuatiDeleteDao;
 import com.jn.traffic.dao.HuatiListDao;
@@ -113,17 +113,17 @@ public abstract class HuatiBaseListFragment extends BaseLoadMoreWithToolbarFragm
                         // A confirmed delete sends a request only in state "0"; in state "1"
                         // confirming does nothing. The position indexes dao data directly, with no
                         // header offset.
-                        if(getState().equals("0")) {
-                            deleteDao.request(((Huati) dao.getmData().get(getPosition())).getId());
+                        if(getState().equals(Constant.BBS_STATE_HUATI)) {
+                            deleteDao.request(dao.getmData().get(getPosition()).getId());
                         }
-                        if(getState().equals("1")){
+                        if(getState().equals(Constant.BBS_STATE_XIANSUO)){
 
                         }
                     }
                 });
                 ab.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });

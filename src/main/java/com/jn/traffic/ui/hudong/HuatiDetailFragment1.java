@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.norrolio.arad.utils.MessageUtils;
 import com.jn.traffic.bean.Huati;
-import com.jn.traffic.bean.HuatiBack;
 import com.jn.traffic.dao.FavorDao;
 import com.jn.traffic.dao.HuatiDetailDao;
 import com.jn.traffic.dao.PinglunDeleteDao;
@@ -66,12 +65,12 @@ public class HuatiDetailFragment1 extends BaseLoadMoreFragment{
                     public void onClick(DialogInterface dialog, int which) {
                     // Adapter positions run one ahead of the dao's data: position 1 maps to
                     // element 0.
-                    deleteDao.request(((HuatiBack) dao.getmData().get(getPosition()-1)).getId());
+                    deleteDao.request(dao.getmData().get(getPosition()-1).getId());
                     }
                 });
                 ab.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });

@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.norrolio.arad.utils.MessageUtils;
 import com.jn.traffic.bean.Huati;
-import com.jn.traffic.bean.HuatiBack;
 import com.jn.traffic.dao.FavorDao;
 import com.jn.traffic.dao.HuatiDetailDao;
 import com.jn.traffic.dao.PinglunDeleteDao;
@@ -50,7 +49,7 @@ public class HuatiDetailFragment3 extends BaseLoadMoreFragment {
                         // Adapter positions run one ahead of dao's list, so position 3 deletes
                         // item 2. dao is read at click time because it is created later, in
                         // onViewCreated.
-                        deleteDao.request(((HuatiBack) dao.getmData().get(getPosition() - 1)).getId());
+                        deleteDao.request(dao.getmData().get(getPosition() - 1).getId());
                     }
                 });
                 ab.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -71,11 +70,11 @@ public class HuatiDetailFragment3 extends BaseLoadMoreFragment {
      * onViewCreated.
      */
     public static HuatiDetailFragment3 newInstance(Huati mHuati, BBSReBackClickListener bbsReBackClickListener, FavorDao favorDao) {
-        HuatiDetailFragment3 fragment1 = new HuatiDetailFragment3();
-        fragment1.mHuati = mHuati;
-        fragment1.bbsReBackClickListener = bbsReBackClickListener;
-        fragment1.favorDao = favorDao;
-        return fragment1;
+        HuatiDetailFragment3 fragment = new HuatiDetailFragment3();
+        fragment.mHuati = mHuati;
+        fragment.bbsReBackClickListener = bbsReBackClickListener;
+        fragment.favorDao = favorDao;
+        return fragment;
     }
 
 

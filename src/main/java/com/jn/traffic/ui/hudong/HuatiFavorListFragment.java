@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.norrolio.arad.utils.AnimUtil;
+import com.jn.traffic.common.Constant;
 import com.jn.traffic.dao.FavorDao;
 import com.jn.traffic.dao.FavorListDao;
 import com.jn.traffic.ui.adapter.HuatiListAdapter;
@@ -50,7 +51,7 @@ public class HuatiFavorListFragment extends BaseLoadMoreWithToolbarFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         favorDao=new FavorDao(this);
-        dao = new FavorListDao(this,"0");
+        dao = new FavorListDao(this,Constant.BBS_STATE_HUATI);
         // Loading starts in onCreate, before any view exists; the progress shown next is hidden in
         // either callback.
         dao.firstRequest();

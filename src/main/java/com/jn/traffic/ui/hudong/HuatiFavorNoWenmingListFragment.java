@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.norrolio.arad.utils.AnimUtil;
+import com.jn.traffic.common.Constant;
 import com.jn.traffic.dao.FavorDao;
 import com.jn.traffic.dao.FavorListDao;
 import com.jn.traffic.ui.adapter.HuatiListAdapter;
@@ -47,7 +48,7 @@ public class HuatiFavorNoWenmingListFragment extends BaseLoadMoreFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         favorDao=new FavorDao(this);
-        dao = new FavorListDao(this,"3");
+        dao = new FavorListDao(this,Constant.BBS_STATE_BUWENMING);
         // Loading starts in onCreate, before the view exists; the progress shown next is hidden in
         // either callback.
         dao.firstRequest();

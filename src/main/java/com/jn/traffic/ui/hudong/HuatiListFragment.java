@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norrolio.arad.Arad;
 import com.jn.traffic.Event.FatieRefreshEvent;
+import com.jn.traffic.common.Constant;
 
 /**
  * The "all topics" list. It reloads whenever a FatieRefreshEvent is posted on Arad.bus.
@@ -12,7 +13,7 @@ public class HuatiListFragment extends HuatiBaseListFragment {
 
     @Override
     public String getState() {
-        return "0";
+        return Constant.BBS_STATE_HUATI;
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.norrolio.arad.utils.AnimUtil;
 import com.norrolio.arad.utils.MessageUtils;
-import com.jn.traffic.bean.Huati;
+import com.jn.traffic.common.Constant;
 import com.jn.traffic.dao.FavorDao;
 import com.jn.traffic.dao.HuatiDeleteDao;
 import com.jn.traffic.dao.HuatiMyListDao;
@@ -42,9 +42,9 @@ public abstract class HuatiMyBaseListFragment extends BaseLoadMoreWithToolbarFra
             mAdapter.setmData(dao.getmData());
             // Only states "0" and "1" switch the adapter into delete mode. Other states leave its
             // default.
-            if (getState().equals("0")) {
+            if (getState().equals(Constant.BBS_STATE_HUATI)) {
                 mAdapter.setDelete(true);
-            } else if (getState().equals("1")) {
+            } else if (getState().equals(Constant.BBS_STATE_XIANSUO)) {
                 mAdapter.setDelete(true);
             }
             stopRefresh();
@@ -79,14 +79,14 @@ public abstract class HuatiMyBaseListFragment extends BaseLoadMoreWithToolbarFra
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        if (getState().equals("0")) {
+                        if (getState().equals(Constant.BBS_STATE_HUATI)) {
                             // Here the adapter position indexes dao's list directly, without an
                             // offset.
-                            huatiDeleteDao.request(((Huati) dao.getmData().get(getPosition())).getId());
+                            huatiDeleteDao.request(dao.getmData().get(getPosition()).getId());
                         }
 
-                        if (getState().equals("1")) {
-                            huatiDeleteDao.request(((Huati) dao.getmData().get(getPosition())).getId());
+                        if (getState().equals(Constant.BBS_STATE_XIANSUO)) {
+                            huatiDeleteDao.request(dao.getmData().get(getPosition()).getId());
                         }
 
 

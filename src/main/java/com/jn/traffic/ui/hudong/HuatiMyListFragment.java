@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.norrolio.arad.utils.AnimUtil;
+import com.jn.traffic.common.Constant;
 
 /**
  * The user's own topics; state "0" turns on row deletion in the base class.
@@ -11,7 +12,7 @@ import com.norrolio.arad.utils.AnimUtil;
 public class HuatiMyListFragment extends HuatiMyBaseListFragment {
     @Override
     public String getState() {
-        return "0";
+        return Constant.BBS_STATE_HUATI;
     }
 
     @Override

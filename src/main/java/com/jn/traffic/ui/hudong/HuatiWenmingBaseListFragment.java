@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.norrolio.arad.utils.AnimUtil;
-import com.jn.traffic.bean.Huati;
 import com.jn.traffic.dao.FavorDao;
 import com.jn.traffic.dao.HuatiDeleteDao;
 import com.jn.traffic.dao.HuatiMyListDao;
@@ -78,7 +77,7 @@ public abstract class HuatiWenmingBaseListFragment extends BaseLoadMoreFragment 
                 ab.setPositiveButton("确定", new MyOnclickListner(position) {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        deleteDao.request(((Huati) dao.getmData().get(getPosition())).getId());
+                        deleteDao.request(dao.getmData().get(getPosition()).getId());
                     }
                 });
                 ab.setNegativeButton("取消", new DialogInterface.OnClickListener() {

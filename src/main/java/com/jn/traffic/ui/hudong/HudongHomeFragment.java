@@ -37,9 +37,7 @@ public class HudongHomeFragment extends ToolBarFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_hudong_home, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_hudong_home, container, false);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class JiemuFragment extends Fragment implements View.OnClickListener {
         // Only indexes 0 and 1 are used, and further entries are ignored. A row whose entry is
         // absent keeps its layout visibility and gets no click listener.
         for (int i=0; i<AppHolder.getInstance().getHomeZixunList().size(); i++) {
-            Zixun zixun = (Zixun) AppHolder.getInstance().getHomeZixunList().get(i);
+            Zixun zixun = AppHolder.getInstance().getHomeZixunList().get(i);
             if(i == 0) {
                 xinwenLayout1.setVisibility(View.VISIBLE);
                 divider1.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class JiemuFragment extends Fragment implements View.OnClickListener {
         if(v == xinwenLayout1){
             // The list is read again on click. Index 0 matches xinwenLayout1, which only gets a
             // listener when the list has that entry.
-            Zixun zixun = (Zixun) AppHolder.getInstance().getHomeZixunList().get(0);
+            Zixun zixun = AppHolder.getInstance().getHomeZixunList().get(0);
             Intent intent = new Intent(getActivity(), ZixunDetailActivity.class);
             intent.putExtra("zixun", zixun);
             intent.putExtra("title", "详情");
@@ -140,7 +140,7 @@ public class JiemuFragment extends Fragment implements View.OnClickListener {
             AnimUtil.intentSlidIn(getActivity());
         }
         if(v == xinwenLayout2){
-            Zixun zixun = (Zixun) AppHolder.getInstance().getHomeZixunList().get(1);
+            Zixun zixun = AppHolder.getInstance().getHomeZixunList().get(1);
             Intent intent = new Intent(getActivity(), ZixunDetailActivity.class);
             intent.putExtra("zixun", zixun);
             intent.putExtra("title", "详情");

@@ -16,14 +16,14 @@ import com.jn.traffic.ui.common.VideoProgressWebViewActivity;
 public class VideoFragment extends BaseLoadMoreFragment {
     private VideoAdapter mAdapter;
     private VideoDao dao;
-    private VedioCheckDao mDao2;
+    private VedioCheckDao checkDao;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mAdapter = new VideoAdapter(this);
         dao = new VideoDao(this);
-        mDao2 = new VedioCheckDao(this);
+        checkDao = new VedioCheckDao(this);
         // The first page is requested once, in onCreate, so unlike the topic lists this one does
         // not reload on resume.
         dao.firstRequest();
@@ -70,16 +70,16 @@ public class VideoFragment extends BaseLoadMoreFragment {
     public void onItemClick(int position) {
         // Clicks are ignored while the dao holds no data.
         if (dao.getmData().size() > 0) {
-            VideoAO videoAO = (VideoAO) dao.getmData().get(position);
+            VideoAO videoAO = dao.getmData().get(position);
             // The server is told about the click. The local count is then bumped so the list shows
             // it without reloading. For example, "41" becomes "42".
-            mDao2.request(videoAO.getId());//视频点击数请求
-            String click = ((VideoAO) dao.getmData().get(position)).getClick();
+            checkDao.request(videoAO.getId());//视频点击数请求
+            String click = dao.getmData().get(position).getClick();
 
             // Empty counts are left unchanged. So are counts with non-digits, including a sign.
             if (!TextUtils.isEmpty(click) && TextUtils.isDigitsOnly(click)) {
                 int _click = Integer.valueOf(click);
-                ((VideoAO) dao.getmData().get(position)).setClick("" + (_click + 1));
+                dao.getmData().get(position).setClick("" + (_click + 1));
             }
             mAdapter.notifyDataSetChanged();
 

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.norrolio.arad.Arad;
 import com.jn.traffic.Event.FatieRefreshEvent;
+import com.jn.traffic.common.Constant;
 
 /**
  * List for state "3". Registered on Arad.bus from onCreate to onDestroy so a FatieRefreshEvent
@@ -14,7 +15,7 @@ import com.jn.traffic.Event.FatieRefreshEvent;
 public class WenmingNoListFragment extends HuatiBaseListFragmentNoToolbar {
     @Override
     public String getState() {
-        return "3";
+        return Constant.BBS_STATE_BUWENMING;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.norrolio.arad.utils.AnimUtil;
+import com.jn.traffic.common.Constant;
 
 /**
  * The user's own list for state "3", with deletion turned on.
@@ -11,7 +12,7 @@ import com.norrolio.arad.utils.AnimUtil;
 public class WenmingNoMyListFragment extends HuatiWenmingBaseListFragment {
     @Override
     public String getState() {
-        return "3";
+        return Constant.BBS_STATE_BUWENMING;
     }
 
     @Override

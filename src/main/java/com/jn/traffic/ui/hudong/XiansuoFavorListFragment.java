@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.norrolio.arad.utils.AnimUtil;
+import com.jn.traffic.common.Constant;
 import com.jn.traffic.dao.FavorDao;
 import com.jn.traffic.dao.FavorListDao;
 import com.jn.traffic.ui.adapter.HuatiListAdapter;
@@ -51,7 +52,7 @@ public class XiansuoFavorListFragment extends BaseLoadMoreWithToolbarFragment {
         favorDao = new FavorDao(this);
         // The first page is requested in onCreate, before a view exists. The result arrives
         // through onRequestSuccess.
-        dao = new FavorListDao(this, "1");
+        dao = new FavorListDao(this, Constant.BBS_STATE_XIANSUO);
         dao.firstRequest();
         showProgress(true);
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norrolio.arad.Arad;
 import com.jn.traffic.Event.FatieRefreshEvent;
+import com.jn.traffic.common.Constant;
 
 /**
  * "全部" list with state "1". It also reloads whenever a FatieRefreshEvent is posted.
@@ -11,7 +12,7 @@ import com.jn.traffic.Event.FatieRefreshEvent;
 public class XiansuoListFragment extends HuatiBaseListFragment {
     @Override
     public String getState() {
-        return "1";
+        return Constant.BBS_STATE_XIANSUO;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.norrolio.arad.utils.AnimUtil;
+import com.jn.traffic.common.Constant;
 
 /**
  * "我的" list with state "1". The toolbar's left button closes the host activity with a slide-out.
@@ -11,7 +12,7 @@ import com.norrolio.arad.utils.AnimUtil;
 public class XiansuoMyListFragment extends HuatiMyBaseListFragment {
     @Override
     public String getState() {
-        return "1";
+        return Constant.BBS_STATE_XIANSUO;
     }
 
     @Override

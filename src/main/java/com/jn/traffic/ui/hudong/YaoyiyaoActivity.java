@@ -50,11 +50,11 @@ public class YaoyiyaoActivity extends ToolBarActivity implements SensorEventList
     /**
      * Sensor readings closer together than this many milliseconds are dropped.
      */
-    private static final int UPTATE_INTERVAL_TIME = 70;
+    private static final int UPDATE_INTERVAL_TIME = 70;
     /**
      * Compared with the scaled speed computed in onSensorChanged.
      */
-    private static final int SPEED_SHRESHOLD = 1618;
+    private static final int SPEED_THRESHOLD = 1618;
     private SensorManager sensorManager = null;
     private Vibrator vibrator = null;
 
@@ -129,13 +129,13 @@ public class YaoyiyaoActivity extends ToolBarActivity implements SensorEventList
         showProgress(false);
         switch (requestCode) {
             case 102:
-                String str = "";
+                String tickerText = "";
                 // An empty winners list leaves the ticker blank.
                 for (int i = 0; i < zhongjiangListDao.getmData().size(); i++) {
-                    Zhongjiang zhongjiang = (Zhongjiang) zhongjiangListDao.getmData().get(i);
-                    str += "恭喜 " + zhongjiang.getNickname() + " 获得" + zhongjiang.getRemark() + space;
+                    Zhongjiang zhongjiang = zhongjiangListDao.getmData().get(i);
+                    tickerText += "恭喜 " + zhongjiang.getNickname() + " 获得" + zhongjiang.getRemark() + space;
                 }
-                top.setText(str);
+                top.setText(tickerText);
                 break;
             case 0:
                 // Key 1 is the match sound loaded in loadSound.
@@ -229,7 +229,7 @@ public class YaoyiyaoActivity extends ToolBarActivity implements SensorEventList
         // The first reading measures from zero, so its interval is huge and the resulting speed is
         // too small to count as a shake.
         long timeInterval = currentUpdateTime - lastUpdateTime;
-        if (timeInterval < UPTATE_INTERVAL_TIME)
+        if (timeInterval < UPDATE_INTERVAL_TIME)
             return;
         // A dropped reading leaves the last time and values untouched, so the next delta spans the
         // whole gap.
@@ -254,7 +254,7 @@ public class YaoyiyaoActivity extends ToolBarActivity implements SensorEventList
                 * deltaZ)
                 / timeInterval * 10000;
         // 当加速度的差值大于指定的阈值，认定为晃动
-        if (speed >= SPEED_SHRESHOLD && System.currentTimeMillis() - lastShowTime > 1000) {
+        if (speed >= SPEED_THRESHOLD && System.currentTimeMillis() - lastShowTime > 1000) {
             vibrator.vibrate(500);
             // Key 0 is the shake sound.
             sndPool.play(soundPoolMap.get(0), 1, 1, 0, 0, 1.2f);

@@ -76,7 +76,7 @@ public abstract class ZixunBaseListFragment extends BaseLoadMoreFragment {
     public void onItemClick(int position) {
         // Clicks are ignored while the list is empty.
         if (dao.getmData().size() > 0) {
-            Zixun zixun = (Zixun) dao.getmData().get(position);
+            Zixun zixun = dao.getmData().get(position);
             Intent intent = new Intent(getActivity(), ZixunDetailActivity.class);
             intent.putExtra("zixun", zixun);
             intent.putExtra("title", "详情");
