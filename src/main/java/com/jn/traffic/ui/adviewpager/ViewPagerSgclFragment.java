@@ -1,11 +1,13 @@
 package com.jn.traffic.ui.adviewpager;
 
+import com.jn.traffic.common.Constant;
+
 public class ViewPagerSgclFragment extends ViewPagerBaseFragment {
     /**
      * Ad category 4. Uses the banner of ViewPagerBaseFragment, half the width tall.
      */
     @Override
     public int getType() {
-        return 4;
+        return Constant.AD_TYPE_SGCL;
     }
 }

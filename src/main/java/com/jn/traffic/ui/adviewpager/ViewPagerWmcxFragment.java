@@ -1,11 +1,13 @@
 package com.jn.traffic.ui.adviewpager;
 
+import com.jn.traffic.common.Constant;
+
 public class ViewPagerWmcxFragment extends ViewPagerBaseFragment {
     /**
      * Ad category 2. Uses the banner of ViewPagerBaseFragment, half the width tall.
      */
     @Override
     public int getType() {
-        return 2;
+        return Constant.AD_TYPE_WMCX;
     }
 }

@@ -257,53 +257,53 @@ public class MeishiActivity extends ToolBarActivity implements View.OnClickListe
 
     @Override
     public String setupToolBarTitle() {
-        String str = "";
+        String title = "";
         // Titles cover types 0 to 13; any other value leaves the title empty.
         switch (type) {
             case 0:
-                str = "美食";
+                title = "美食";
                 break;
             case 1:
-                str = "旅游酒店";
+                title = "旅游酒店";
                 break;
             case 2:
-                str = "手机数码";
+                title = "手机数码";
                 break;
             case 3:
-                str = "生活购物";
+                title = "生活购物";
                 break;
             case 4:
-                str = "装修建材";
+                title = "装修建材";
                 break;
             case 5:
-                str = "房产信息";
+                title = "房产信息";
                 break;
             case 6:
-                str = "教育培训";
+                title = "教育培训";
                 break;
             case 7:
-                str = "休闲娱乐";
+                title = "休闲娱乐";
                 break;
             case 8:
-                str = "求职创业";
+                title = "求职创业";
                 break;
             case 9:
-                str = "其他";
+                title = "其他";
                 break;
             case 10:
-                str = "自驾游";
+                title = "自驾游";
                 break;
             case 11:
-                str = "汽车服务";
+                title = "汽车服务";
                 break;
             case 12:
-                str = "限量秒杀";
+                title = "限量秒杀";
                 break;
             case 13:
-                str = "特色餐饮";
+                title = "特色餐饮";
                 break;
         }
-        return str;
+        return title;
     }
 
     @Override

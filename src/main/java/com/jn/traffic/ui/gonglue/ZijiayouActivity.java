@@ -36,7 +36,7 @@ public class ZijiayouActivity extends ToolBarActivity implements View.OnClickLis
     EditText peoplenum;
 
     private ZijiayouBaomingDao mDao;
-    private ZijiayouCancelDao mDao2;
+    private ZijiayouCancelDao cancelDao;
     private String mId;
     private String mUserid;
     private String mCategory;
@@ -91,7 +91,7 @@ public class ZijiayouActivity extends ToolBarActivity implements View.OnClickLis
         mCategory = getIntent().getStringExtra("category");
         mDistrict = getIntent().getStringExtra("district");
         mDao = new ZijiayouBaomingDao(this);
-        mDao2 = new ZijiayouCancelDao(this);
+        cancelDao = new ZijiayouCancelDao(this);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ZijiayouActivity extends ToolBarActivity implements View.OnClickLis
     }
 
     private void toCancel(){
-        mDao2.request(mId2);
+        cancelDao.request(mId2);
     }
 
     private void toRegister(){

@@ -27,7 +27,7 @@ import com.jn.traffic.util.LoginUtil;
 
 /**
  * Detail screen for the entry named by the "id" extra. The detail comes from mDao; a logged-in
- * user's join status comes from mDao2.
+ * user's join status comes from statusDao.
  */
 public class ZijiayouDetailActivity extends ToolBarActivity implements
 		View.OnClickListener {
@@ -35,7 +35,7 @@ public class ZijiayouDetailActivity extends ToolBarActivity implements
 	private String id;
 
 	private MeishiDetailDao mDao;
-	private ZijiayouStatusDao mDao2;
+	private ZijiayouStatusDao statusDao;
 	private MeishiDetail mDetail;
 
 	@InjectView(R.id.zjy_name)
@@ -77,20 +77,20 @@ public class ZijiayouDetailActivity extends ToolBarActivity implements
 							ZijiayouActivity.class);
 					intent.putExtra("id", id);
 					
-					// mDao2 is created only in getStatus, so this branch depends on a status
+					// statusDao is created only in getStatus, so this branch depends on a status
 					// request having been made. Result "1" forwards the current sign-up fields,
 					// and any other value sends "2".
-					if (mDao2.getmStatus().getJoinResult().equals("1")) {
+					if (statusDao.getmStatus().getJoinResult().equals("1")) {
 						intent.putExtra("result", "1");
 
 						// 把已报名信息传下去，方便显示
-						intent.putExtra("name", mDao2.getmStatus().getName());
-						intent.putExtra("platenum", mDao2.getmStatus()
+						intent.putExtra("name", statusDao.getmStatus().getName());
+						intent.putExtra("platenum", statusDao.getmStatus()
 								.getPlatenum());
-						intent.putExtra("number", mDao2.getmStatus()
+						intent.putExtra("number", statusDao.getmStatus()
 								.getNumber());
-						intent.putExtra("phone", mDao2.getmStatus().getPhone());
-						intent.putExtra("id2", mDao2.getmStatus()
+						intent.putExtra("phone", statusDao.getmStatus().getPhone());
+						intent.putExtra("id2", statusDao.getmStatus()
 								.getSelfdrivingtourid());
 					} else {
 						intent.putExtra("result", "2");
@@ -117,25 +117,25 @@ public class ZijiayouDetailActivity extends ToolBarActivity implements
 	public void getStatus() {
 
 		mUserid = AppHolder.getInstance().getUser().getId(); 
-		mDao2 = new ZijiayouStatusDao(ZijiayouDetailActivity.this, mUserid);
-		mDao2.request(id);
+		statusDao = new ZijiayouStatusDao(ZijiayouDetailActivity.this, mUserid);
+		statusDao.request(id);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// After RESULT_OK for 56446, mDao2 is rebuilt with the current user's id before the status
+		// After RESULT_OK for 56446, statusDao is rebuilt with the current user's id before the status
 		// is requested again.
 		if(requestCode == 56446) {
 			if(resultCode == Activity.RESULT_OK) {
 				getStatus();
 			}
 		}
-		// Code 0 is the ZijiayouActivity started from the button. This reuses the existing mDao2
+		// Code 0 is the ZijiayouActivity started from the button. This reuses the existing statusDao
 		// rather than rebuilding it.
 		if(requestCode == 0) {//刷新状态
 			if (resultCode == Activity.RESULT_OK) {
 				showProgress(true);
-				mDao2.request(id);
+				statusDao.request(id);
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -162,17 +162,17 @@ public class ZijiayouDetailActivity extends ToolBarActivity implements
 
 			Arad.bus.post(new ZijiayouEvent());
 			
-			if(mDao2.getmStatus().getJoinResult().equals("1")) {
+			if(statusDao.getmStatus().getJoinResult().equals("1")) {
 				wybm.setText("取消报名");
 			}else{
 				wybm.setText("我要报名");
 			}
 			
 			// A null or empty count shows "0".
-			if (TextUtils.isEmpty(mDao2.getmStatus().getJoinCount())) {
+			if (TextUtils.isEmpty(statusDao.getmStatus().getJoinCount())) {
 				joincount.setText(0 + "");
 			} else {
-				joincount.setText(mDao2.getmStatus().getJoinCount());
+				joincount.setText(statusDao.getmStatus().getJoinCount());
 			}
 
 			mDao.request(id);

@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.norrolio.arad.utils.MessageUtils;
 import com.jn.traffic.AppHolder;
-import com.jn.traffic.bean.WenWenLiuyang;
 import com.jn.traffic.dao.WenWenLiuyangDeleteDao;
 import com.jn.traffic.dao.WenWenLiuyangListDao;
 import com.jn.traffic.interf.WenWenLiuyangDeleteListerner;
@@ -25,7 +24,7 @@ public class WenWenLiuyangMyListFragment extends BaseLoadMoreFragment {
 
     private WenWenLiuyangListDao dao;
     private WenWenLiuyangMyListAdapter mAdapter;
-    private WenWenLiuyangDeleteDao dao2;
+    private WenWenLiuyangDeleteDao deleteDao;
     private WenWenLiuyangDeleteListerner deleteListerner;
     private WenWenLiuyangReBackListener reBackListener;
 
@@ -33,7 +32,7 @@ public class WenWenLiuyangMyListFragment extends BaseLoadMoreFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        dao2 = new WenWenLiuyangDeleteDao(this);
+        deleteDao = new WenWenLiuyangDeleteDao(this);
 
         mAdapter = new WenWenLiuyangMyListAdapter(this, reBackListener);
         deleteListerner = new WenWenLiuyangDeleteListerner() {
@@ -46,7 +45,7 @@ public class WenWenLiuyangMyListFragment extends BaseLoadMoreFragment {
                 ab.setPositiveButton("确定", new MyOnclickListner(position) {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        dao2.request(((WenWenLiuyang) dao.getmData().get(getPosition())).getId());
+                        deleteDao.request(dao.getmData().get(getPosition()).getId());
 
                     }
                 });

@@ -16,6 +16,7 @@ import butterknife.InjectView;
 import com.norrolio.arad.base.ToolBarFragment;
 import com.norrolio.arad.utils.AnimUtil;
 import com.jn.traffic.R;
+import com.jn.traffic.common.Constant;
 import com.jn.traffic.ui.hudong.FatieWenmingFragment;
 import com.jn.traffic.ui.hudong.HuatiFavorNoWenmingListFragment;
 import com.jn.traffic.ui.hudong.HuatiFavorWenmingListFragment;
@@ -57,9 +58,9 @@ public class WenmingTabFavorFragment extends ToolBarFragment {
         // type is a static shared by all three tab screens, so whichever screen resumes last sets
         // it. This screen's choice is re-applied on every return.
         if (radioYes.isChecked()) {
-            FatieWenmingFragment.type="2";
+            FatieWenmingFragment.type=Constant.BBS_STATE_WENMING;
         } else {
-            FatieWenmingFragment.type="3";
+            FatieWenmingFragment.type=Constant.BBS_STATE_BUWENMING;
         }
     }
 
@@ -100,13 +101,13 @@ public class WenmingTabFavorFragment extends ToolBarFragment {
                         ft = getChildFragmentManager().beginTransaction();
                         ft.replace(R.id.content, wenmingListFragment);
                         ft.commit();
-                        FatieWenmingFragment.type="2";
+                        FatieWenmingFragment.type=Constant.BBS_STATE_WENMING;
                         break;
                     case R.id.radioNo:
                         ft = getChildFragmentManager().beginTransaction();
                         ft.replace(R.id.content, wenmingNoListFragment);
                         ft.commit();
-                        FatieWenmingFragment.type="3";
+                        FatieWenmingFragment.type=Constant.BBS_STATE_BUWENMING;
                         break;
                 }
             }

@@ -16,6 +16,7 @@ import butterknife.InjectView;
 import com.norrolio.arad.base.ToolBarFragment;
 import com.norrolio.arad.utils.AnimUtil;
 import com.jn.traffic.R;
+import com.jn.traffic.common.Constant;
 import com.jn.traffic.ui.hudong.FatieWenmingFragment;
 import com.jn.traffic.ui.hudong.WenmingListFragment;
 import com.jn.traffic.ui.hudong.WenmingNoListFragment;
@@ -61,9 +62,9 @@ public class WenmingTabListFragment extends ToolBarFragment {
         // The static type is written by all three tab screens. Re-applying it on resume makes the
         // visible screen's choice win.
         if (radioYes.isChecked()) {
-            FatieWenmingFragment.type = "2";
+            FatieWenmingFragment.type = Constant.BBS_STATE_WENMING;
         } else {
-            FatieWenmingFragment.type = "3";
+            FatieWenmingFragment.type = Constant.BBS_STATE_BUWENMING;
         }
     }
 
@@ -103,13 +104,13 @@ public class WenmingTabListFragment extends ToolBarFragment {
                         ft = getChildFragmentManager().beginTransaction();
                         ft.replace(R.id.content, wenmingListFragment);
                         ft.commit();
-                        FatieWenmingFragment.type = "2";
+                        FatieWenmingFragment.type = Constant.BBS_STATE_WENMING;
                         break;
                     case R.id.radioNo:
                         ft = getChildFragmentManager().beginTransaction();
                         ft.replace(R.id.content, wenmingNoListFragment);
                         ft.commit();
-                        FatieWenmingFragment.type = "3";
+                        FatieWenmingFragment.type = Constant.BBS_STATE_BUWENMING;
                         break;
                 }
             }

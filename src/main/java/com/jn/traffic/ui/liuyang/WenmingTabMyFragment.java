@@ -16,6 +16,7 @@ import butterknife.InjectView;
 import com.norrolio.arad.base.ToolBarFragment;
 import com.norrolio.arad.utils.AnimUtil;
 import com.jn.traffic.R;
+import com.jn.traffic.common.Constant;
 import com.jn.traffic.ui.hudong.FatieWenmingFragment;
 import com.jn.traffic.ui.hudong.WenmingMyListFragment;
 import com.jn.traffic.ui.hudong.WenmingNoMyListFragment;
@@ -56,9 +57,9 @@ public class WenmingTabMyFragment extends ToolBarFragment {
         // All three tab screens write this static. Setting it on resume keeps it matched to the
         // screen now in front.
         if (radioYes.isChecked()) {
-            FatieWenmingFragment.type="2";
+            FatieWenmingFragment.type=Constant.BBS_STATE_WENMING;
         } else {
-            FatieWenmingFragment.type="3";
+            FatieWenmingFragment.type=Constant.BBS_STATE_BUWENMING;
         }
     }
 
@@ -98,13 +99,13 @@ public class WenmingTabMyFragment extends ToolBarFragment {
                         ft = getChildFragmentManager().beginTransaction();
                         ft.replace(R.id.content, wenmingListFragment);
                         ft.commit();
-                        FatieWenmingFragment.type="2";
+                        FatieWenmingFragment.type=Constant.BBS_STATE_WENMING;
                         break;
                     case R.id.radioNo:
                         ft = getChildFragmentManager().beginTransaction();
                         ft.replace(R.id.content, wenmingNoListFragment);
                         ft.commit();
-                        FatieWenmingFragment.type="3";
+                        FatieWenmingFragment.type=Constant.BBS_STATE_BUWENMING;
                         break;
                 }
             }

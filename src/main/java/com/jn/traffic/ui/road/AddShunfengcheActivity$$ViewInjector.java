@@ -36,9 +36,9 @@ public class AddShunfengcheActivity$$ViewInjector<T extends com.jn.traffic.ui.ro
     target.number = finder.castView(view, R.id.number, "field 'number'");
     view = finder.findRequiredView(source, R.id.cphone, "field 'cphone'");
     target.cphone = finder.castView(view, R.id.cphone, "field 'cphone'");
-    // The layout id commemt is bound to the field commet.
-    view = finder.findRequiredView(source, R.id.commemt, "field 'commet'");
-    target.commet = finder.castView(view, R.id.commemt, "field 'commet'");
+    // The layout id commemt is bound to the field comment.
+    view = finder.findRequiredView(source, R.id.commemt, "field 'comment'");
+    target.comment = finder.castView(view, R.id.commemt, "field 'comment'");
   }
 
   /**
@@ -54,6 +54,6 @@ public class AddShunfengcheActivity$$ViewInjector<T extends com.jn.traffic.ui.ro
     target.endtime = null;
     target.number = null;
     target.cphone = null;
-    target.commet = null;
+    target.comment = null;
   }
 }

@@ -48,7 +48,7 @@ public class AddShunfengcheActivity extends ToolBarActivity {
     @InjectView(R.id.cphone)
     EditText cphone;
     @InjectView(R.id.commemt)
-    EditText commet;
+    EditText comment;
 
     private String mType;
     private String mFromAdd;
@@ -213,9 +213,9 @@ public class AddShunfengcheActivity extends ToolBarActivity {
                                 cphone.requestFocus();
                                 MessageUtils.showShortToast(this, "请输入电话");
                             } else {
-                                mComment = commet.getText().toString();
+                                mComment = comment.getText().toString();
                                 if (TextUtils.isEmpty(mComment)) {
-                                    commet.requestFocus();
+                                    comment.requestFocus();
                                     MessageUtils.showShortToast(this, "请输入备注");
                                 } else {
                                     result = true;

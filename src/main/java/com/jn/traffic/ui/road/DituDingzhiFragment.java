@@ -21,7 +21,6 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -96,9 +95,8 @@ public class DituDingzhiFragment extends BaseFragment implements OnClickListener
             MyLocationConfiguration myLocationConfiguration = new MyLocationConfiguration(
                     MyLocationConfiguration.LocationMode.NORMAL, false, null);
             mBaiduMap.setMyLocationConfigeration(myLocationConfiguration);
-            MapStatusUpdate u = MapStatusUpdateFactory.zoomTo(15.0f);
             // Zooms to level 15 with a 618 ms animation.
-            mBaiduMap.animateMapStatus(u, 618);
+            mBaiduMap.animateMapStatus(MapStatusUpdateFactory.zoomTo(15.0f), 618);
             //地图图层开启定位
             mBaiduMap.setMyLocationEnabled(true);
             // The listener is registered before start() so the first fix is not missed.
@@ -120,7 +118,7 @@ public class DituDingzhiFragment extends BaseFragment implements OnClickListener
             mDao = new ShangjiaListDao(this);
             mSDao = new ShopDao(this);
 
-            // Every marker added by setLukuang and filter carries an "id" extra, and this listener
+            // Every marker added by setShangjia and filter carries an "id" extra, and this listener
             // reads it.
             mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
                 @Override
@@ -130,8 +128,7 @@ public class DituDingzhiFragment extends BaseFragment implements OnClickListener
                     // is pending are ignored.
                     if (!markerClick) {
                         markerClick = true;
-                        Bundle info = marker.getExtraInfo();
-                        String id = info.getString("id");
+                        String id = marker.getExtraInfo().getString("id");
                         mSDao.request(id);
                     }
                     return false;
@@ -162,7 +159,7 @@ public class DituDingzhiFragment extends BaseFragment implements OnClickListener
             // The list is replaced as a whole, then every marker of every type is redrawn,
             // whatever filter button is selected.
             this.mData.addAll(mDao.getmData());
-            setLukuang();
+            setShangjia();
         }
         if (requestCode == 1) {
             // Cleared first so another marker tap can send a request even if building the dialog
@@ -201,8 +198,8 @@ public class DituDingzhiFragment extends BaseFragment implements OnClickListener
 
         TextView name = (TextView) layout.findViewById(R.id.name);
         name.setText(shop.getName());
-        TextView comment = (TextView) layout.findViewById(R.id.content);
-        comment.setText(shop.getAddress());
+        TextView address = (TextView) layout.findViewById(R.id.content);
+        address.setText(shop.getAddress());
         TextView phone = (TextView) layout.findViewById(R.id.phone);
         phone.setText(Html.fromHtml("<u>" + shop.getPhone() + "</u>"));
         // Tapping the underlined number dials it.
@@ -287,7 +284,7 @@ public class DituDingzhiFragment extends BaseFragment implements OnClickListener
      * from strings as float, so a non-numeric value throws NumberFormatException and precision is
      * about 7 significant digits.
      */
-    private void setLukuang() {
+    private void setShangjia() {
         int size = mData.size();
         mBaiduMap.clear();
         for (int i = 0; i < size; i++) {
@@ -414,8 +411,7 @@ public class DituDingzhiFragment extends BaseFragment implements OnClickListener
                 // Cleared so later fixes only move the location marker and leave the map where the
                 // user panned it.
                 isFirstLoc = false;
-                MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
-                mBaiduMap.animateMapStatus(u);
+                mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(ll));
             }
         }
     }
@@ -540,7 +536,7 @@ public class DituDingzhiFragment extends BaseFragment implements OnClickListener
             if (!(type.equals("-1") || type.equals(sj.getType()))) {
                 continue;
             }
-            // Same float parsing and icon choice as setLukuang, so both keep the same marker look.
+            // Same float parsing and icon choice as setShangjia, so both keep the same marker look.
             LatLng ll = new LatLng(Float.valueOf(sj.getLatitude()).floatValue(), Float.valueOf(sj.getLongitude()).floatValue());
             MarkerOptions option = null;
             if (sj.getType().equals("1")) {

@@ -19,7 +19,6 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -94,9 +93,8 @@ public class QuanweiFabuFragment extends BaseFragment {
             MyLocationConfiguration config = new MyLocationConfiguration(
                     mCurrentMode, true, null);
             mBaiduMap.setMyLocationConfigeration(config);
-            MapStatusUpdate u = MapStatusUpdateFactory.zoomTo(15);
             // This animates to zoom level 15 over 618 ms.
-            mBaiduMap.animateMapStatus(u, 618);
+            mBaiduMap.animateMapStatus(MapStatusUpdateFactory.zoomTo(15), 618);
             mBaiduMap.setMyLocationEnabled(true);
             // 定位初始化
             myListener = new MyLocationListenner();
@@ -124,8 +122,7 @@ public class QuanweiFabuFragment extends BaseFragment {
                     // is cleared only by a request-code-1 success, onRequestFaild or onNoConnect.
                     if (!markerClick) {
                         markerClick = true;
-                        Bundle b = marker.getExtraInfo();
-                        String id = b.getString("id");
+                        String id = marker.getExtraInfo().getString("id");
                         mLkDao.request(id);
                     }
                     // Returning false leaves the tap unconsumed, so the map can still handle it as
@@ -156,8 +153,7 @@ public class QuanweiFabuFragment extends BaseFragment {
             markerClick = false;
             mImgs.clear();
             mImgs.addAll(mLkDao.getmImas());
-            LukuangDetail lkDetail = mLkDao.getLukuangDetail();
-            setLukuangDetail(lkDetail);
+            setLukuangDetail(mLkDao.getLukuangDetail());
         }
     }
 
@@ -384,8 +380,7 @@ public class QuanweiFabuFragment extends BaseFragment {
                 LatLng ll = new LatLng(location.getLatitude(),
                         location.getLongitude());
                 isFirstLoc = false;
-                MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
-                mBaiduMap.animateMapStatus(u);
+                mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(ll));
             }
         }
 

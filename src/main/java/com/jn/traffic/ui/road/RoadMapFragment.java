@@ -43,7 +43,7 @@ public class RoadMapFragment extends ToolBarFragment {
     RadioButton radioShunfengChe;
 
     QuanweiFabuFragment quanweiFabuFragment;
-    ShunfengcheFragment shunfengCheListFragment;
+    ShunfengcheFragment shunfengcheFragment;
     ZaixianCheyouFragment zaixianCheyouFragment;
     DituDingzhiFragment dituDingzhiFragment;
 
@@ -59,7 +59,7 @@ public class RoadMapFragment extends ToolBarFragment {
 
         dituDingzhiFragment = new DituDingzhiFragment();
         quanweiFabuFragment = new QuanweiFabuFragment();
-        shunfengCheListFragment = new ShunfengcheFragment();
+        shunfengcheFragment = new ShunfengcheFragment();
         zaixianCheyouFragment = new ZaixianCheyouFragment();
         ft = getChildFragmentManager().beginTransaction();
         ft.replace(R.id.content, quanweiFabuFragment, "quanweifabu").addToBackStack(null);
@@ -110,7 +110,7 @@ public class RoadMapFragment extends ToolBarFragment {
                                     createDialog();
                                 } else {
                                     ft = getChildFragmentManager().beginTransaction();
-                                    ft.replace(R.id.content, shunfengCheListFragment, "shunfengche").addToBackStack(null);
+                                    ft.replace(R.id.content, shunfengcheFragment, "shunfengche").addToBackStack(null);
                                     ft.commit();
                                     index = PAGE_SHUNFENGCHE;
                                     setupToolBarRightText("筛选");
@@ -142,7 +142,7 @@ public class RoadMapFragment extends ToolBarFragment {
                 Arad.preferences.putBoolean("shungfengche.agree", true);
                 Arad.preferences.flush();
                 ft = getChildFragmentManager().beginTransaction();
-                ft.replace(R.id.content, shunfengCheListFragment, "shunfengche").addToBackStack(null);
+                ft.replace(R.id.content, shunfengcheFragment, "shunfengche").addToBackStack(null);
                 ft.commit();
                 index = PAGE_SHUNFENGCHE;
                 setupToolBarRightText("筛选");
@@ -211,7 +211,7 @@ public class RoadMapFragment extends ToolBarFragment {
         all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shunfengCheListFragment.requestWithType("");
+                shunfengcheFragment.requestWithType("");
                 if (popupWindow != null)
                     popupWindow.dismiss();
                 popupWindow = null;
@@ -221,7 +221,7 @@ public class RoadMapFragment extends ToolBarFragment {
         chezhu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shunfengCheListFragment.requestWithType("0");
+                shunfengcheFragment.requestWithType("0");
                 if (popupWindow != null)
                     popupWindow.dismiss();
                 popupWindow = null;
@@ -231,7 +231,7 @@ public class RoadMapFragment extends ToolBarFragment {
         chengke.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shunfengCheListFragment.requestWithType("1");
+                shunfengcheFragment.requestWithType("1");
                 if (popupWindow != null)
                     popupWindow.dismiss();
                 popupWindow = null;

@@ -15,7 +15,6 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -72,8 +71,7 @@ public class ZaixianCheyouFragment extends BaseFragment {
                     MyLocationConfiguration.LocationMode.NORMAL, true,
                     me);
             mBaiduMap.setMyLocationConfigeration(myLocationConfiguration);
-            MapStatusUpdate u = MapStatusUpdateFactory.zoomTo(15);
-            mBaiduMap.animateMapStatus(u, 618);
+            mBaiduMap.animateMapStatus(MapStatusUpdateFactory.zoomTo(15), 618);
             mBaiduMap.setMyLocationEnabled(true);
 
             // 定位初始化
@@ -98,9 +96,9 @@ public class ZaixianCheyouFragment extends BaseFragment {
                     final String id = bundle.getString("id");
                     String icon = bundle.getString("icon");
                     final String nickname = bundle.getString("name");
-                    String set = bundle.getString("sex");
+                    String sex = bundle.getString("sex");
                     FriendUitl3 friendUitl = new FriendUitl3(getActivity(), getActivity(), id, nickname);
-                    friendUitl.showAddFriendDialog(Constant._URL + icon, nickname, set);
+                    friendUitl.showAddFriendDialog(Constant._URL + icon, nickname, sex);
                     return false;
                 }
             });
@@ -129,9 +127,7 @@ public class ZaixianCheyouFragment extends BaseFragment {
                 LatLng ll = new LatLng(location.getLatitude(),
                         location.getLongitude());
                 isFirstLoc = false;
-                MapStatusUpdate u = MapStatusUpdateFactory
-                        .newLatLng(ll);
-                mBaiduMap.animateMapStatus(u);
+                mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(ll));
             }
             // 当前位置
             if (isFirstCon) {
@@ -186,12 +182,12 @@ public class ZaixianCheyouFragment extends BaseFragment {
         for (Cheyou cheyou : mCheyou) {
             LatLng ll = new LatLng(Float.valueOf(cheyou.getLatitude()),
                     Float.valueOf(cheyou.getLongitude()));
-            OverlayOptions oo = null;
+            OverlayOptions option = null;
             if ("1".equals(cheyou.getSex())) {
-                oo = new MarkerOptions().position(ll).icon(nan)
+                option = new MarkerOptions().position(ll).icon(nan)
                         .draggable(false);
             } else {
-                oo = new MarkerOptions().position(ll).icon(nv)
+                option = new MarkerOptions().position(ll).icon(nv)
                         .draggable(false);
             }
             Bundle b = new Bundle();
@@ -199,7 +195,7 @@ public class ZaixianCheyouFragment extends BaseFragment {
             b.putString("icon", cheyou.getIcon());
             b.putString("name", cheyou.getNickname());
             b.putString("sex", cheyou.getSex());
-            Marker m = (Marker) mBaiduMap.addOverlay(oo);
+            Marker m = (Marker) mBaiduMap.addOverlay(option);
             m.setExtraInfo(b);
         }
     }
