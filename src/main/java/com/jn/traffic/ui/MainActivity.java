@@ -103,8 +103,8 @@ public class MainActivity extends ToolBarActivity {
 
     mTabHost.getTabWidget().getChildAt(0).getLayoutParams().height = (int) getResources().getDimension(R.dimen.main_tab_height);
 
-    String username = Arad.preferences.getString("username");
-    String password = Arad.preferences.getString("password");
+    String username = Arad.preferences.getString(Constant.USERNAME);
+    String password = Arad.preferences.getString(Constant.PASSWORD);
     if (!TextUtils.isEmpty(username)) {
       dao = new LoginDao(this);
       dao.request(username, password);
@@ -135,16 +135,16 @@ public class MainActivity extends ToolBarActivity {
     RongIM.setConversationBehaviorListener(new MyConversationBehaviorListener(this));
     RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
       @Override
-      public UserInfo getUserInfo(String s) {
+      public UserInfo getUserInfo(String userId) {
         if(AppHolder.getInstance().getFriendsList()!=null){
           for(Friend f : AppHolder.getInstance().getFriendsList()){
-            if(f.getUserId().equals(s)){
+            if(f.getUserId().equals(userId)){
               Uri uri = Uri.parse(Constant._URL+f.getIcon());
               return new UserInfo(f.getUserId(), f.getNickname(), uri);
             }
           }
         }
-        if(Constant.REN_GONG_CHA_XUN_TARGET_ID.equals(s)){
+        if(Constant.REN_GONG_CHA_XUN_TARGET_ID.equals(userId)){
           Uri uri = Uri.parse("http://kefu.example/image/service_80x80.png");
           return new UserInfo(Constant.REN_GONG_CHA_XUN_TARGET_ID,"客服",uri);
         }
@@ -259,14 +259,14 @@ public class MainActivity extends ToolBarActivity {
     }
   }
 
-  private void initJpush(String uerid){
-    JPushInterface.setAlias(getApplicationContext(),uerid,new TagAliasCallback() {
+  private void initJpush(String userId){
+    JPushInterface.setAlias(getApplicationContext(),userId,new TagAliasCallback() {
       @Override
-      public void gotResult(int arg0, String arg1, Set<String> arg2) {
+      public void gotResult(int responseCode, String alias, Set<String> tags) {
         try {
-          Log.d("SetTags gotResult:", "arg0:"+arg0);
-          Log.d("SetTags gotResult:", "arg1:"+arg1);
-          Log.d("SetTags gotResult:", "arg2:"+arg2.toString());
+          Log.d("SetTags gotResult:", "responseCode:"+responseCode);
+          Log.d("SetTags gotResult:", "alias:"+alias);
+          Log.d("SetTags gotResult:", "tags:"+tags.toString());
         }catch (Exception e){
         }
       }

@@ -38,7 +38,7 @@ public class StartActivity extends BaseActivity {
       + File.separator + "Jinxingshi" + File.separator;
   public static final String PicName = "loading.jpg";
   private StartDao dao;
-  private StartImgDao dao2;
+  private StartImgDao startImgDao;
   private boolean isFirstRequest = true;
   ImageView start;
   private Bitmap mBitmap;
@@ -54,7 +54,7 @@ public class StartActivity extends BaseActivity {
     setStartImg();
 
     dao = new StartDao(this);
-    dao2 = new StartImgDao(this);
+    startImgDao = new StartImgDao(this);
     Log.e("START ACTIVITY ONCREATE", "" + System.currentTimeMillis() / 1000);
 
   }
@@ -82,10 +82,10 @@ public class StartActivity extends BaseActivity {
    */
   public boolean checkImgIsNew() {
     boolean isFromNet = true;
-    String oldPic = Arad.preferences.getString("startimgurl", "");
+    String oldPic = Arad.preferences.getString(Constant.IMG_URL, "");
     File pic = new File(DataFolder + PicName);
-    if (!oldPic.equals(dao2.getImgUrl())) {
-      Arad.preferences.putString("startimgurl", dao2.getImgUrl());
+    if (!oldPic.equals(startImgDao.getImgUrl())) {
+      Arad.preferences.putString(Constant.IMG_URL, startImgDao.getImgUrl());
       Arad.preferences.flush();
     } else {
       if (pic.exists()) {
@@ -130,7 +130,7 @@ public class StartActivity extends BaseActivity {
     super.onResume();
 
     // 请求最新的启动页图片链接
-    dao2.request();
+    startImgDao.request();
   }
 
   @Override
@@ -208,7 +208,7 @@ public class StartActivity extends BaseActivity {
 
       try {
         String imgFullUrl = Constant._URL;
-        String imgurl = Arad.preferences.getString("startimgurl", "");
+        String imgurl = Arad.preferences.getString(Constant.IMG_URL, "");
 
         if (!TextUtils.isEmpty(imgurl)) {
           imgFullUrl += imgurl;
@@ -222,7 +222,7 @@ public class StartActivity extends BaseActivity {
       } catch (Exception e) {
         e.printStackTrace();
         // Not saved: forget the address, so the next start downloads it again.
-        Arad.preferences.putString("startimgurl", "");
+        Arad.preferences.putString(Constant.IMG_URL, "");
         Arad.preferences.flush();
       } finally {
         if (bmp != null) {

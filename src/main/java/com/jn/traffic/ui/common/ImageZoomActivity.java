@@ -26,10 +26,9 @@ public class ImageZoomActivity extends ToolBarActivity {
         // or empty.
         imageUrl = this.getIntent().getStringExtra("imageUrl");
         if (TextUtils.isEmpty(imageUrl)) {
-            String ss = this.getIntent().getStringExtra("localImageUrl");
             // Uri.parse rejects null, so callers must send localImageUrl whenever they send no
             // imageUrl.
-            localImageUrl = Uri.parse(ss);
+            localImageUrl = Uri.parse(this.getIntent().getStringExtra("localImageUrl"));
         }
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();

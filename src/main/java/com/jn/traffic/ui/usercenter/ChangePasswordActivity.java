@@ -15,6 +15,7 @@ import com.norrolio.arad.utils.AnimUtil;
 import com.jn.traffic.R;
 import com.jn.traffic.dao.ChangePasswordDao;
 import com.jn.traffic.util.UiUtil;
+import com.jn.traffic.common.Constant;
 
 public class ChangePasswordActivity extends ToolBarActivity implements View.OnClickListener {
 
@@ -79,7 +80,7 @@ public class ChangePasswordActivity extends ToolBarActivity implements View.OnCl
         if(TextUtils.isEmpty(oldPassword))
         {
             UiUtil.showLongToast(getApplicationContext(),"请输入旧密码");
-        }else if (TextUtils.isEmpty(password) || password.length() < 6) {
+        }else if (TextUtils.isEmpty(password) || password.length() < Constant.MIN_PASSWORD_LENGTH) {
             UiUtil.showLongToast(getApplicationContext(),"新密码至少6位");
         }else if (!password.equals(rePassword)) {
             UiUtil.showLongToast(getApplicationContext(),"两次密码输入不一致");

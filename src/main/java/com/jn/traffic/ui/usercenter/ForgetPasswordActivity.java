@@ -18,6 +18,7 @@ import com.jn.traffic.dao.ForgetPasswordDao;
 import com.jn.traffic.dao.PhoneCodeDao;
 import com.jn.traffic.util.LoginUtil;
 import com.jn.traffic.util.UiUtil;
+import com.jn.traffic.common.Constant;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -93,7 +94,7 @@ public class ForgetPasswordActivity extends ToolBarActivity implements View.OnCl
         boolean result = false;
         if (!LoginUtil.isValidMobileNo(phone)) {
             UiUtil.showLongToast(getApplicationContext(), "请输入正确的手机号码");
-        } else if (TextUtils.isEmpty(password) || password.length() < 6) {
+        } else if (TextUtils.isEmpty(password) || password.length() < Constant.MIN_PASSWORD_LENGTH) {
             UiUtil.showLongToast(getApplicationContext(), "密码至少6位");
         } else if (!password.equals(rePassword)) {
             UiUtil.showLongToast(getApplicationContext(), "两次输入密码不一致");

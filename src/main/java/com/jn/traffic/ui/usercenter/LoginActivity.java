@@ -18,6 +18,7 @@ import com.norrolio.arad.utils.AnimUtil;
 import com.jn.traffic.R;
 import com.jn.traffic.dao.LoginDao;
 import com.jn.traffic.util.UiUtil;
+import com.jn.traffic.common.Constant;
 
 public class LoginActivity extends ToolBarActivity implements View.OnClickListener {
 
@@ -61,8 +62,8 @@ public class LoginActivity extends ToolBarActivity implements View.OnClickListen
         super.onRequestSuccess(requestCode);
         showProgress(false);
         if (requestCode == 100) {
-            Arad.preferences.putString("username", etPhone.getText().toString());
-            Arad.preferences.putString("password", etPassword.getText().toString());
+            Arad.preferences.putString(Constant.USERNAME, etPhone.getText().toString());
+            Arad.preferences.putString(Constant.PASSWORD, etPassword.getText().toString());
             Arad.preferences.flush();
 
             LoginActivity.this.setResult(RESULT_OK);

@@ -22,6 +22,7 @@ import com.jn.traffic.dao.PhoneCodeDao;
 import com.jn.traffic.dao.RegisterDao;
 import com.jn.traffic.util.LoginUtil;
 import com.jn.traffic.util.UiUtil;
+import com.jn.traffic.common.Constant;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -145,7 +146,7 @@ public class RegisterActivity extends ToolBarActivity implements
             UiUtil.showLongToast(getApplicationContext(), "密码至少6位");
             return false;
         }
-        if (password.length() < 6) {
+        if (password.length() < Constant.MIN_PASSWORD_LENGTH) {
             UiUtil.showLongToast(getApplicationContext(), "密码至少6位");
             return false;
         }

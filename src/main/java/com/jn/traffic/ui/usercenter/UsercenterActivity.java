@@ -247,8 +247,8 @@ public class UsercenterActivity extends ToolBarActivity implements View.OnClickL
                 // the user, which is now null.
                 AppHolder.getInstance().setUser(null);
                 Arad.preferences.putBoolean("save.islogin", false);
-                Arad.preferences.putString("username", "");
-                Arad.preferences.putString("password", "");
+                Arad.preferences.putString(Constant.USERNAME, "");
+                Arad.preferences.putString(Constant.PASSWORD, "");
                 // Without flush the cleared credentials may not be persisted.
                 Arad.preferences.flush();
 
